@@ -1,0 +1,4 @@
+package com.talvilin.facebook;
+
+public final class R {
+}

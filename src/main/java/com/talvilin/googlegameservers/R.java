@@ -1,0 +1,4 @@
+package com.talvilin.googlegameservers;
+
+public final class R {
+}

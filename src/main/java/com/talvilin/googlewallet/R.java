@@ -1,0 +1,4 @@
+package com.talvilin.googlewallet;
+
+public final class R {
+}

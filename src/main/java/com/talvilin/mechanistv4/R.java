@@ -1,0 +1,4 @@
+package com.talvilin.mechanistv4;
+
+public final class R {
+}
