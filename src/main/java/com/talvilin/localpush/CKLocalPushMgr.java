@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 
-import com.ck.lib.tool.ChuckLogMgr;
+import com.ck.lib.tool.CKLogMgr;
 
 import java.util.Calendar;
 import java.util.HashSet;
@@ -38,7 +38,7 @@ public class CKLocalPushMgr {
     public void setPushMsg(Context _context, int _pushId, String _title,
                            String _content, int _hour, int _minute, int _second,
                            boolean _isRepeat, long _repeatTime, boolean _isPush) {
-        ChuckLogMgr.getInstance().log(
+        CKLogMgr.getInstance().log(
                 "设置推送内容：pushID：" + _pushId + " Title:" + _title + " Content:"
                         + _content + " hour:" + _hour + " minute:" + _minute
                         + " isRepeat:" + _isRepeat + " isPush:" + _isPush);
@@ -63,7 +63,7 @@ public class CKLocalPushMgr {
 
     // 关闭所有本地推送
     public void closeAllPush(Context _context) {
-        ChuckLogMgr.getInstance().log("调用清空所有本地推送");
+        CKLogMgr.getInstance().log("调用清空所有本地推送");
         if (_m_lLocalPushList == null || _context == null) {
             return;
         }
@@ -139,7 +139,7 @@ public class CKLocalPushMgr {
     }
 
     private void _cancelAlarm(Context _context, int _pushId, PendingIntent sender) {
-        ChuckLogMgr.getInstance().log("关闭本地推送消息 ID：" + _pushId);
+        CKLogMgr.getInstance().log("关闭本地推送消息 ID：" + _pushId);
         if (_context != null && sender != null) {
             if (_m_lLocalPushList != null) {
                 _m_lLocalPushList.remove(_pushId + "");

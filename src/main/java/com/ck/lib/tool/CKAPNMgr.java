@@ -38,7 +38,7 @@ public final class CKAPNMgr
 		// A null context counts as connected, so callers carry on as if online instead of
 		// blocking.
 		if( null == _context ){
-			ChuckLogMgr.getInstance().logError("调用CKAPNMgr isNetworkAvailable接口失败 ,null == _context retrun");
+			CKLogMgr.getInstance().logError("调用CKAPNMgr isNetworkAvailable接口失败 ,null == _context retrun");
 			return true;
 		}
 		
@@ -62,7 +62,7 @@ public final class CKAPNMgr
 		// shown.
 		if( null == _activity )
 		{
-			ChuckLogMgr.getInstance().logError("调用CKAPNMgr checkNetwork接口失败，null == _activity return");
+			CKLogMgr.getInstance().logError("调用CKAPNMgr checkNetwork接口失败，null == _activity return");
 			bAvailable = true;
 		}
 		else
@@ -110,7 +110,7 @@ public final class CKAPNMgr
 		  try {
 			   if( null == _context )
 			   {
-				   ChuckLogMgr.getInstance().logError("调用CKAPNMgr getNetWorkCode接口失败， null==_context return");
+				   CKLogMgr.getInstance().logError("调用CKAPNMgr getNetWorkCode接口失败， null==_context return");
 			   }
 			   else
 			   {

@@ -53,7 +53,7 @@ public final class CKDeviceInfoMgr
 	  *************************************************************/
 	  private void initAppVersion(Context _context) {
 		  if( null == _context )
-			  ChuckLogMgr.getInstance().logError("调用CKDeviceInfoMgr initAppVersion接口失败，null == _context" );
+			  CKLogMgr.getInstance().logError("调用CKDeviceInfoMgr initAppVersion接口失败，null == _context" );
 		  else
 		  {
 			  try {
@@ -64,7 +64,7 @@ public final class CKDeviceInfoMgr
 				  _appVersionCode = pi.versionCode;
 			} catch (Throwable e) {
 				Log.e("VersionInfo", "Exception", e);
-				ChuckLogMgr.getInstance().logError("调用CKDeviceInfoMgr initAppVersion接口失败， 异常：", e.toString() );
+				CKLogMgr.getInstance().logError("调用CKDeviceInfoMgr initAppVersion接口失败， 异常：", e.toString() );
 			}
 		  }
 	  } 
@@ -77,7 +77,7 @@ public final class CKDeviceInfoMgr
 	  public String getAppVersionName(Context _context){
 		  if( null == _context )
 		  {
-			  ChuckLogMgr.getInstance().logError("调用CKDeviceInfoMgr initAppVersion接口失败，null == _context" );
+			  CKLogMgr.getInstance().logError("调用CKDeviceInfoMgr initAppVersion接口失败，null == _context" );
 			  return "";
 		  }
 		  // The name is read once and cached, but it is read again while it is still empty or
@@ -93,7 +93,7 @@ public final class CKDeviceInfoMgr
 	  public int getAppVersionCode(Context _context){
 		  if( null == _context )
 		  {
-			  ChuckLogMgr.getInstance().logError("调用CKDeviceInfoMgr getAppVersionCode接口失败，null == _context" );
+			  CKLogMgr.getInstance().logError("调用CKDeviceInfoMgr getAppVersionCode接口失败，null == _context" );
 			  return 0;
 		  }
 		  // A cached code of 0 is read again on every call, since 0 also means not loaded yet.
@@ -121,7 +121,7 @@ public final class CKDeviceInfoMgr
 			  // Returns 0 only if this throws.
 			  nCode = Integer.valueOf( Build.VERSION.SDK_INT );
 		  } catch (Throwable e) {
-			  ChuckLogMgr.getInstance().logError("调用CKDeviceInfoMgr getDeviceAndroidSDKVersionCode接口失败，e:",e.toString());
+			  CKLogMgr.getInstance().logError("调用CKDeviceInfoMgr getDeviceAndroidSDKVersionCode接口失败，e:",e.toString());
 		  }
 		  return nCode ;
 	  } 
@@ -143,7 +143,7 @@ public final class CKDeviceInfoMgr
 		   int nTargetSdkVersion = 0;
 		if( null == _activity )
 		{
-			ChuckLogMgr.getInstance().logError("调用CKDeviceInfoMgr getTargetSDKVersionCode接口失败，null == _activity");
+			CKLogMgr.getInstance().logError("调用CKDeviceInfoMgr getTargetSDKVersionCode接口失败，null == _activity");
 		}
 		else
 		{
@@ -152,10 +152,10 @@ public final class CKDeviceInfoMgr
 				nTargetSdkVersion= appInfo.applicationInfo.targetSdkVersion;
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
-				ChuckLogMgr.getInstance().logError("调用CKDeviceInfoMgr getTargetSDKVersionCode接口失败，异常：",e.toString());
+				CKLogMgr.getInstance().logError("调用CKDeviceInfoMgr getTargetSDKVersionCode接口失败，异常：",e.toString());
 			} catch (Throwable e) {
 				e.printStackTrace();
-				ChuckLogMgr.getInstance().logError("调用CKDeviceInfoMgr getTargetSDKVersionCode接口失败，异常：",e.toString());
+				CKLogMgr.getInstance().logError("调用CKDeviceInfoMgr getTargetSDKVersionCode接口失败，异常：",e.toString());
 			}
 		}
 		  return nTargetSdkVersion;
@@ -171,7 +171,7 @@ public final class CKDeviceInfoMgr
 		  // Returns 0 for a null or empty path, a path that does not exist, or any failure.
 		  if( null == _filePath || _filePath.isEmpty() )
 		  {
-			  ChuckLogMgr.getInstance().logError("调用CKDeviceInfoMgr getDeviceAvailableSize接口失败，null == _filePath");
+			  CKLogMgr.getInstance().logError("调用CKDeviceInfoMgr getDeviceAvailableSize接口失败，null == _filePath");
 		  }
 		  else
 		  {
@@ -200,7 +200,7 @@ public final class CKDeviceInfoMgr
 				}
 			} catch (Throwable e) {
 				e.printStackTrace();
-				ChuckLogMgr.getInstance().logError("调用CKDeviceInfoMgr getDeviceAvailableSize接口失败e:",e.toString());
+				CKLogMgr.getInstance().logError("调用CKDeviceInfoMgr getDeviceAvailableSize接口失败e:",e.toString());
 			}
 		  }
 		  return lOutSize;
@@ -213,7 +213,7 @@ public final class CKDeviceInfoMgr
 			bCardExistance = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 		} catch (Throwable e) {
 			e.printStackTrace();
-			ChuckLogMgr.getInstance().logError("调用CKDeviceInfoMgr IsExternalSDCard接口失败e:",e.toString());
+			CKLogMgr.getInstance().logError("调用CKDeviceInfoMgr IsExternalSDCard接口失败e:",e.toString());
 		}
 		return bCardExistance;
 	  }
@@ -230,7 +230,7 @@ public final class CKDeviceInfoMgr
 			strInternalCardPath = Environment.getDataDirectory().getPath();
 		} catch (Throwable e) {
 			e.printStackTrace();
-			ChuckLogMgr.getInstance().logError("调用CKDeviceInfoMgr getInternalCardPath接口失败e:",e.toString());
+			CKLogMgr.getInstance().logError("调用CKDeviceInfoMgr getInternalCardPath接口失败e:",e.toString());
 		}
 		  return strInternalCardPath;
 	  } 
@@ -247,7 +247,7 @@ public final class CKDeviceInfoMgr
 				  strExternalCardPath = Environment.getExternalStorageDirectory().getPath(); 
 		  } catch (Throwable e) {
 			  e.printStackTrace();
-			  ChuckLogMgr.getInstance().logError("调用CKDeviceInfoMgr getExternalCardPath接口失败e:",e.toString());
+			  CKLogMgr.getInstance().logError("调用CKDeviceInfoMgr getExternalCardPath接口失败e:",e.toString());
 		  }
 		  return strExternalCardPath;
 	  }
@@ -276,7 +276,7 @@ public final class CKDeviceInfoMgr
 			    }
 		    }catch (Throwable e) {
 		    	e.printStackTrace();
-		    	ChuckLogMgr.getInstance().logError("调用CKDeviceInfoMgr getAvailableInternalStorageSize接口失败e:",e.toString());
+		    	CKLogMgr.getInstance().logError("调用CKDeviceInfoMgr getAvailableInternalStorageSize接口失败e:",e.toString());
 			}	
 		    // On failure both values stay 0, so the result is 0.
 		    return availableBlocks*blockSize/1024;
@@ -304,7 +304,7 @@ public final class CKDeviceInfoMgr
 			  }
 		  }catch (Throwable e) {
 			  e.printStackTrace();
-			  ChuckLogMgr.getInstance().logError("调用CKDeviceInfoMgr getTotalInternalStorageSize接口失败e:",e.toString());
+			  CKLogMgr.getInstance().logError("调用CKDeviceInfoMgr getTotalInternalStorageSize接口失败e:",e.toString());
 		  }	
 		  // Gives 0 on failure, like the available-size method above.
 		  return totalBlocks*blockSize/1024;
@@ -341,7 +341,7 @@ public final class CKDeviceInfoMgr
 			  } 
 		  }catch (Throwable e) {
 			  e.printStackTrace();
-			  ChuckLogMgr.getInstance().logError("调用CKDeviceInfoMgr getAvailableExternalStorageSize接口失败e:",e.toString());
+			  CKLogMgr.getInstance().logError("调用CKDeviceInfoMgr getAvailableExternalStorageSize接口失败e:",e.toString());
 		  }	
 		  return lOutSize;
 	  }
@@ -374,7 +374,7 @@ public final class CKDeviceInfoMgr
 			  } 
 		  }catch (Throwable e) {
 			  e.printStackTrace();
-			  ChuckLogMgr.getInstance().logError("调用CKDeviceInfoMgr getAvailableExternalStorageSize接口失败e:",e.toString());
+			  CKLogMgr.getInstance().logError("调用CKDeviceInfoMgr getAvailableExternalStorageSize接口失败e:",e.toString());
 		  }	
 		  return lOutSize;
 	  }  
@@ -394,7 +394,7 @@ public final class CKDeviceInfoMgr
 		  
 		  if( null == _path || _path.isEmpty() )
 		  {
-			  ChuckLogMgr.getInstance().logError("调用CKDeviceInfoMgr getTargetPathStorageSize接口失败，null == _path");
+			  CKLogMgr.getInstance().logError("调用CKDeviceInfoMgr getTargetPathStorageSize接口失败，null == _path");
 			  lOutSize = 0;
 		  }
 		  else
@@ -417,7 +417,7 @@ public final class CKDeviceInfoMgr
 					  lOutSize = availableBlocks*blockSize/1024;
 				  }catch (Throwable e) {
 					  e.printStackTrace();
-					  ChuckLogMgr.getInstance().logError("调用CKDeviceInfoMgr getTargetPathStorageSize接口失败e:",e.toString());
+					  CKLogMgr.getInstance().logError("调用CKDeviceInfoMgr getTargetPathStorageSize接口失败e:",e.toString());
 				  }	
 			  }
 		  }
@@ -441,9 +441,9 @@ public final class CKDeviceInfoMgr
 			localBufferedReader.close();
 		}
 		catch(IOException e){
-			ChuckLogMgr.getInstance().logError("调用CKDeviceInfoMgr getTotalMemory接口失败，获取系统总运行内存大小 异常 e:",e.toString());
+			CKLogMgr.getInstance().logError("调用CKDeviceInfoMgr getTotalMemory接口失败，获取系统总运行内存大小 异常 e:",e.toString());
 		}catch (Throwable e) {
-			ChuckLogMgr.getInstance().logError("调用CKDeviceInfoMgr getTotalMemory接口失败，获取系统总运行内存大小 异常 e:",e.toString());
+			CKLogMgr.getInstance().logError("调用CKDeviceInfoMgr getTotalMemory接口失败，获取系统总运行内存大小 异常 e:",e.toString());
 		}	
 		// Returns "0" on any failure, including a value too large for Integer.valueOf.
 		return String.valueOf(initial_memory);
@@ -473,7 +473,7 @@ public final class CKDeviceInfoMgr
 			numCores = files.length;
 		}catch (Throwable e) {
 			e.printStackTrace();
-			ChuckLogMgr.getInstance().logError("调用CKDeviceInfoMgr getNumCores接口失败，异常：",e.toString());
+			CKLogMgr.getInstance().logError("调用CKDeviceInfoMgr getNumCores接口失败，异常：",e.toString());
 		}
 		return numCores;
 	}
@@ -502,11 +502,11 @@ public final class CKDeviceInfoMgr
 			ex.printStackTrace();
 			// "N/A" marks a failed read, while "" means nothing was read.
 			result = "N/A";
-			ChuckLogMgr.getInstance().logError("调用CKDeviceInfoMgr getCpuFrequence接口失败，异常：",ex.toString());
+			CKLogMgr.getInstance().logError("调用CKDeviceInfoMgr getCpuFrequence接口失败，异常：",ex.toString());
 		} catch (Throwable ex) {
 			ex.printStackTrace();
 			result = "N/A";
-			ChuckLogMgr.getInstance().logError("调用CKDeviceInfoMgr getCpuFrequence接口失败，异常：",ex.toString());
+			CKLogMgr.getInstance().logError("调用CKDeviceInfoMgr getCpuFrequence接口失败，异常：",ex.toString());
 		}
 		return result.trim();
 	}	
@@ -530,11 +530,11 @@ public final class CKDeviceInfoMgr
 		} catch(IOException ex) {
 			ex.printStackTrace();
 			result = "N/A";
-			ChuckLogMgr.getInstance().logError("调用CKDeviceInfoMgr getMinCpuFreq接口失败，异常：",ex.toString());
+			CKLogMgr.getInstance().logError("调用CKDeviceInfoMgr getMinCpuFreq接口失败，异常：",ex.toString());
 		} catch (Throwable ex) {
 			ex.printStackTrace();
 			result = "N/A";
-			ChuckLogMgr.getInstance().logError("调用CKDeviceInfoMgr getMinCpuFreq接口失败，异常：",ex.toString());
+			CKLogMgr.getInstance().logError("调用CKDeviceInfoMgr getMinCpuFreq接口失败，异常：",ex.toString());
 		}
 		return result.trim();
 	}
@@ -549,7 +549,7 @@ public final class CKDeviceInfoMgr
 		  
 		 if( null == _activity ){
 			  
-			  ChuckLogMgr.getInstance().logError("调用CKDeviceInfoMgr getSceenResolution接口失败，null == _activity");
+			  CKLogMgr.getInstance().logError("调用CKDeviceInfoMgr getSceenResolution接口失败，null == _activity");
 			  // A null activity gives null, but a failure later gives "", so callers must handle
 			  // both.
 			  return null;
@@ -565,7 +565,7 @@ public final class CKDeviceInfoMgr
 			   strRet = String.valueOf(screenHeigh) + "*" + String.valueOf(screenWidth) ;
 		  }catch (Throwable e) {
 			   e.printStackTrace();
-			   ChuckLogMgr.getInstance().logError("调用CKDeviceInfoMgr getSceenResolution接口失败，null == _activity");
+			   CKLogMgr.getInstance().logError("调用CKDeviceInfoMgr getSceenResolution接口失败，null == _activity");
 		  }
 		  return strRet;
 	 }
@@ -605,11 +605,11 @@ public final class CKDeviceInfoMgr
 
 		  } catch (SocketException e) {
 			   e.printStackTrace();
-			   ChuckLogMgr.getInstance().logError("调用CKDeviceInfoMgr getMacAddress接口失败，异常：",e.toString());
+			   CKLogMgr.getInstance().logError("调用CKDeviceInfoMgr getMacAddress接口失败，异常：",e.toString());
 			   strRet = "02:00:00:00:00:02";
 		  }catch (Throwable e) {
 			   e.printStackTrace();
-			   ChuckLogMgr.getInstance().logError("调用CKDeviceInfoMgr getMacAddress接口失败，异常：",e.toString());
+			   CKLogMgr.getInstance().logError("调用CKDeviceInfoMgr getMacAddress接口失败，异常：",e.toString());
 			   strRet = "02:00:00:00:00:02";
 		  }
 		  return strRet;
@@ -637,10 +637,10 @@ public final class CKDeviceInfoMgr
 			  }
 		  }catch (SocketException ex){
 			   Log.e("WifiPreference IpAddress", ex.toString());
-			   ChuckLogMgr.getInstance().logError("调用CKDeviceInfoMgr getIp接口失败，异常：",ex.toString());
+			   CKLogMgr.getInstance().logError("调用CKDeviceInfoMgr getIp接口失败，异常：",ex.toString());
 		  }catch (Throwable ex){
 			   Log.e("WifiPreference IpAddress", ex.toString());
-			   ChuckLogMgr.getInstance().logError("调用CKDeviceInfoMgr getIp接口失败，异常：",ex.toString());
+			   CKLogMgr.getInstance().logError("调用CKDeviceInfoMgr getIp接口失败，异常：",ex.toString());
 		  }
 		  // Empty when no such address is found or listing fails.
 		  return "";

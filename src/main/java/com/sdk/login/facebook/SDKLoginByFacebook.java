@@ -12,7 +12,7 @@ import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
-import com.localSave.facebook.SDKLocalSaveMgrByFacebook;
+import com.ck.lib.tool.localsave.CKLocalSaveMgr;
 import com.log.facebook.SDKLogMgrByFacebook;
 import com.sdk.ad.facebook.SDKADByFacebookAD;
 
@@ -168,8 +168,8 @@ public final class SDKLoginByFacebook {
 							}
 							
 							/** 记录到本地 **/
-							SDKLocalSaveMgrByFacebook.getInstance(_activity).setValue(FacebookLoginKey, UID);
-							SDKLocalSaveMgrByFacebook.getInstance(_activity).setValue(FacebookEMailKey, email);
+							CKLocalSaveMgr.getInstance(_activity).setValue(FacebookLoginKey, UID);
+							CKLocalSaveMgr.getInstance(_activity).setValue(FacebookEMailKey, email);
 							
 							/** facebook sdk 登录成功 **/
 							_loginSuccess(UID,email);
@@ -268,7 +268,7 @@ public final class SDKLoginByFacebook {
 				public void run() {
 					/** facebook sdk 注销接口 **/
 						SDKLogMgrByFacebook.getInstance().log("调用Facebook注销账号接口");
-						SDKLocalSaveMgrByFacebook.getInstance(_activity).setValue(FacebookLoginKey, "");
+						CKLocalSaveMgr.getInstance(_activity).setValue(FacebookLoginKey, "");
 						LoginManager.getInstance().logOut();
 						_callBack.onSuc();
 				}
@@ -306,8 +306,8 @@ public final class SDKLoginByFacebook {
 			_m_cLoginCallBack = _callBack;
 
 			/** 判断本地用户信息缓存情况*/
-			String facebookUID = SDKLocalSaveMgrByFacebook.getInstance(_activity).getString(FacebookLoginKey);
-			String email = SDKLocalSaveMgrByFacebook.getInstance(_activity).getString(FacebookEMailKey);
+			String facebookUID = CKLocalSaveMgr.getInstance(_activity).getString(FacebookLoginKey);
+			String email = CKLocalSaveMgr.getInstance(_activity).getString(FacebookEMailKey);
 			/**
 			 * 用户有登录缓存
 			 */

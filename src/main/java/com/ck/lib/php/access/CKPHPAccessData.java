@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.ck.lib.ckenum.PHPEnumLoginOperationType;
 import com.ck.lib.tool.CKDeviceInfoMgr;
-import com.ck.lib.tool.ChuckLogMgr;
+import com.ck.lib.tool.CKLogMgr;
 import com.ck.lib.tool.openudid.CKOpenUDIDMgr;
 
 import org.json.JSONException;
@@ -33,14 +33,14 @@ public final class CKPHPAccessData {
                                        final CKPHPLoginPostData _loginPostData,
                                        final String _email) {
         if ( null == _oprationType || null == _activity ) {
-            ChuckLogMgr.getInstance().logError( "调用CKPHPAccessData getPHPPostData()接口失败，null == _oprationType || null == _activity  " );
+            CKLogMgr.getInstance().logError( "调用CKPHPAccessData getPHPPostData()接口失败，null == _oprationType || null == _activity  " );
             return null;
         }
 
 
         if ( null == _loginPostData || _loginPostData.getSDKAdform() == null || _loginPostData.getSDKAdform().isEmpty()) {
 
-            ChuckLogMgr.getInstance().logError( "调用CKPHPAccessData getPHPPostData()接口失败，_loginPostData == null || _loginPostData.getSDKAdform () == null 注意没有配置渠道后台的标识" );
+            CKLogMgr.getInstance().logError( "调用CKPHPAccessData getPHPPostData()接口失败，_loginPostData == null || _loginPostData.getSDKAdform () == null 注意没有配置渠道后台的标识" );
             return null;
         }
 
@@ -82,11 +82,11 @@ public final class CKPHPAccessData {
             json.key( "sdkadfrom" );
             json.value( _loginPostData.getSDKAdform() );
             if ( _oprationType == PHPEnumLoginOperationType.thirdBind ) {
-                ChuckLogMgr.getInstance().log( "第三方绑定" );
+                CKLogMgr.getInstance().log( "第三方绑定" );
                 json.key( "binuid" );
                 String binuid = _loginPostData.getBinuid();
                 if ( null == binuid || binuid.isEmpty() ) {
-                    ChuckLogMgr.getInstance().logError( "binuid 为空，第三方绑定必须传 binuid" );
+                    CKLogMgr.getInstance().logError( "binuid 为空，第三方绑定必须传 binuid" );
                 }
                 json.value( binuid );
             }
@@ -98,7 +98,7 @@ public final class CKPHPAccessData {
             json.endObject();
         } catch ( JSONException e ) {
             e.printStackTrace();
-            ChuckLogMgr.getInstance().logError( "调用CKPHPAccessData getPHPPostData()接口失败，json数据异常 e:", e.toString() );
+            CKLogMgr.getInstance().logError( "调用CKPHPAccessData getPHPPostData()接口失败，json数据异常 e:", e.toString() );
             return null;
         }
 

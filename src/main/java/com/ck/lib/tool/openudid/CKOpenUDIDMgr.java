@@ -7,7 +7,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.ck.lib.tool.CKDeviceInfoMgr;
-import com.ck.lib.tool.ChuckLogMgr;
+import com.ck.lib.tool.CKLogMgr;
 import com.ck.lib.tool.localsave.CKLocalSaveMgr;
 
 import java.util.UUID;
@@ -39,7 +39,7 @@ public class CKOpenUDIDMgr {
 	public String getUDID(Activity _activity){
 		
 		if (_activity == null) {
-			ChuckLogMgr.getInstance().logError(
+			CKLogMgr.getInstance().logError(
 					"调用CKOpenUDIDMgr  getUDID接口失败，null== _activity");
 			return null;
 		}
@@ -87,7 +87,7 @@ public class CKOpenUDIDMgr {
 		}
 
 
-		ChuckLogMgr.getInstance().log("获取设备ID：",udid);
+		CKLogMgr.getInstance().log("获取设备ID：",udid);
 		return udid;
 	}
 	
@@ -139,18 +139,18 @@ public class CKOpenUDIDMgr {
                 phoneCount =  tm.getPhoneCount();
 			}
 
-			ChuckLogMgr.getInstance().logError("调用CKOpenUDIDMgr  _getIMEI接口  SIM卡数量：", phoneCount+"");
+			CKLogMgr.getInstance().logError("调用CKOpenUDIDMgr  _getIMEI接口  SIM卡数量：", phoneCount+"");
 
 			for (int slotIndex = 0; slotIndex < phoneCount; slotIndex++) {
 				if (android.os.Build.VERSION.SDK_INT < 26) {
 					deviceId = tm.getDeviceId(slotIndex);
 
-					ChuckLogMgr.getInstance().log(
+					CKLogMgr.getInstance().log(
 							"获取手机DeviceId：", deviceId, " Build.VERSION.SDK_INT",Build.VERSION.SDK_INT+"");
 				}else{
 					deviceId = tm.getImei(slotIndex);
 
-					ChuckLogMgr.getInstance().log(
+					CKLogMgr.getInstance().log(
 							"获取手机Imei：", deviceId, " Build.VERSION.SDK_INT",Build.VERSION.SDK_INT+"");
 				}
 
@@ -163,13 +163,13 @@ public class CKOpenUDIDMgr {
 
 			if (deviceId != null) {
 
-				ChuckLogMgr.getInstance().log(
+				CKLogMgr.getInstance().log(
 						"获取手机IMEI：", deviceId);
 
 				return deviceId;
 			}
 		} catch (Throwable e) {
-			ChuckLogMgr.getInstance().logError(
+			CKLogMgr.getInstance().logError(
 					"调用CKOpenUDIDMgr  _getIMEI接口失败e:", e.toString());
 			e.printStackTrace();
 		}
@@ -188,10 +188,10 @@ public class CKOpenUDIDMgr {
 			if (androidid == null || androidid.equals("9774d56d682e549c")) {
 				return null;
 			}
-			ChuckLogMgr.getInstance().log("获取androidid：", androidid);
+			CKLogMgr.getInstance().log("获取androidid：", androidid);
 		} catch (Throwable e) {
 			e.printStackTrace();
-			ChuckLogMgr.getInstance().logError(
+			CKLogMgr.getInstance().logError(
 					"调用CKOpenUDIDMgr  _getAndroidID接口失败e:", e.toString());
 			return null;
 		}
@@ -209,13 +209,13 @@ public class CKOpenUDIDMgr {
 
 			if (uuid != null) {
 
-				ChuckLogMgr.getInstance().log("获取uuid：", uuid);
+				CKLogMgr.getInstance().log("获取uuid：", uuid);
 			} else {
 				return null;
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
-			ChuckLogMgr.getInstance().logError(
+			CKLogMgr.getInstance().logError(
 					"调用CKOpenUDIDMgr  _getUUID接口失败e:", e.toString());
 			return null;
 		}

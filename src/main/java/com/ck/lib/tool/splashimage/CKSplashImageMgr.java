@@ -3,7 +3,7 @@ package com.ck.lib.tool.splashimage;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.ck.lib.tool.ChuckLogMgr;
+import com.ck.lib.tool.CKLogMgr;
 
 public class CKSplashImageMgr {
 	
@@ -27,7 +27,7 @@ public class CKSplashImageMgr {
 	 */
 	public void splashImage(final Activity _activity) {
 		if (_activity == null) {
-			ChuckLogMgr.getInstance().logError("调用显示启动图片报错，activity == null");
+			CKLogMgr.getInstance().logError("调用显示启动图片报错，activity == null");
 			return;
 		}
 

@@ -7,7 +7,7 @@ import com.ck.lib.php.access.CKPHPAccessData;
 import com.ck.lib.php.access.CKPHPLoginPostData;
 import com.ck.lib.tool.CKMd5Mgr;
 import com.ck.lib.tool.CKRSAProcess;
-import com.ck.lib.tool.ChuckLogMgr;
+import com.ck.lib.tool.CKLogMgr;
 import com.ck.lib.tool.openudid.CKOpenUDIDMgr;
 
 import java.io.BufferedReader;
@@ -50,45 +50,45 @@ public final class CKPHPAccessByGuestLogin {
                        final CKPHPLoginPostData _loginPostData,
                        final _ICKPHPAccessByGuestLoginCallBack _callBack ) {
         if ( null == _callBack ) {
-            ChuckLogMgr.getInstance().logError( "调用 CKPHPAccessByGuestLogin login()接口失败，null == _callBack" );
+            CKLogMgr.getInstance().logError( "调用 CKPHPAccessByGuestLogin login()接口失败，null == _callBack" );
             return;
         }
 
 
         if ( null == _loginPostData || null == _loginOperationType || null == _activity ) {
-            ChuckLogMgr.getInstance().logError( "调用 CKPHPAccessByGuestLogin login()接口失败， _loginPostData == null || _loginOperationType == null  || _activity == null" );
+            CKLogMgr.getInstance().logError( "调用 CKPHPAccessByGuestLogin login()接口失败， _loginPostData == null || _loginOperationType == null  || _activity == null" );
             _callBack.onFail();
             return;
         }
 
-        ChuckLogMgr.getInstance().log( "调用 游客登录接口 loginSignUrl= ", _loginPostData.getLoginSignUrl() );
+        CKLogMgr.getInstance().log( "调用 游客登录接口 loginSignUrl= ", _loginPostData.getLoginSignUrl() );
         JSONObject json = new JSONObject();
         try {
             json.put( "UID", CKOpenUDIDMgr.getInstance().getUDID( _activity ) );
 
         } catch ( JSONException e ) {
             e.printStackTrace();
-            ChuckLogMgr.getInstance().logError( "调用 CKPHPAccessByGuestLogin login()接口失败，json 异常1 e:", e.toString() );
+            CKLogMgr.getInstance().logError( "调用 CKPHPAccessByGuestLogin login()接口失败，json 异常1 e:", e.toString() );
             return;
         }
-        ChuckLogMgr.getInstance().log( "游客登录数据 loginJson = ", json.toString() );
+        CKLogMgr.getInstance().log( "游客登录数据 loginJson = ", json.toString() );
 
         JSONStringer postData = CKPHPAccessData.getInstance().getPHPPostData( _activity, _loginOperationType, _loginPostData, "" );
         if ( null == postData ) {
-            ChuckLogMgr.getInstance().logError( "调用 CKPHPAccessByGuestLogin login()接口失败， PostData == null" );
+            CKLogMgr.getInstance().logError( "调用 CKPHPAccessByGuestLogin login()接口失败， PostData == null" );
             _callBack.onFail();
             return;
         }
 
         final String phpPostDataUrlCode = URLEncoder.encode( postData.toString() );
-        ChuckLogMgr.getInstance().log( "游客登录Post给PHP的数据：", postData.toString() );
+        CKLogMgr.getInstance().log( "游客登录Post给PHP的数据：", postData.toString() );
 
         try {
             CKRSAProcess.getInstance().loadPublicKey( _loginPostData.getRSAPublicKey() );
 
         } catch ( Exception e ) {
             e.printStackTrace();
-            ChuckLogMgr.getInstance().logError( "调用 CKPHPAccessByGuestLogin login()接口失败，json 异常2 e:", e.toString() );
+            CKLogMgr.getInstance().logError( "调用 CKPHPAccessByGuestLogin login()接口失败，json 异常2 e:", e.toString() );
             return;
         }
 
@@ -116,38 +116,38 @@ public final class CKPHPAccessByGuestLogin {
                     if ( httpResponse.getStatusLine().getStatusCode() == 200 ) {
 
                         String result = EntityUtils.toString( httpResponse.getEntity() );
-                        ChuckLogMgr.getInstance().log( "游客账号登录 http post 数据成功 result=", result );
+                        CKLogMgr.getInstance().log( "游客账号登录 http post 数据成功 result=", result );
 
 
                         try {
 
                             JSONObject jsonResult = new JSONObject( result );
                             if ( jsonResult.getInt( "state" ) == 1000 ) {
-                                ChuckLogMgr.getInstance().log( "游客登录PHP验证成功" );
+                                CKLogMgr.getInstance().log( "游客登录PHP验证成功" );
                                 _callBack.onSuc( result );
 
                             } else {
-                                ChuckLogMgr.getInstance().log( "游客账号登录PHP验证失败" );
+                                CKLogMgr.getInstance().log( "游客账号登录PHP验证失败" );
                                 _callBack.onFail();
                             }
                         } catch ( JSONException e ) {
-                            ChuckLogMgr.getInstance().logError( "游客账号登录 http post 数据异常 e=", e.toString() );
+                            CKLogMgr.getInstance().logError( "游客账号登录 http post 数据异常 e=", e.toString() );
                             _callBack.onFail();
                             e.printStackTrace();
                         }
 
                     } else {
-                        ChuckLogMgr.getInstance().log( "游客账号登录 http post 数据失败 httpResponse.getStatusLine ().getStatusCode ()=" + httpResponse.getStatusLine().getStatusCode() );
+                        CKLogMgr.getInstance().log( "游客账号登录 http post 数据失败 httpResponse.getStatusLine ().getStatusCode ()=" + httpResponse.getStatusLine().getStatusCode() );
                         _callBack.onFail();
                     }
 
                 } catch ( ClientProtocolException e ) {
                     _callBack.onFail();
-                    ChuckLogMgr.getInstance().log( "游客账号登录 http post 数据异常 e:", e.toString() );
+                    CKLogMgr.getInstance().log( "游客账号登录 http post 数据异常 e:", e.toString() );
                     e.printStackTrace();
                 } catch ( IOException e ) {
                     _callBack.onFail();
-                    ChuckLogMgr.getInstance().log( "游客账号登录 http post 数据异常 e:", e.toString() );
+                    CKLogMgr.getInstance().log( "游客账号登录 http post 数据异常 e:", e.toString() );
                     e.printStackTrace();
 
                 }
@@ -162,13 +162,13 @@ public final class CKPHPAccessByGuestLogin {
                         final _ICKPHPAccessByGuestIsBindCallBack _callBack ) {
 
         if ( null == _callBack ) {
-            ChuckLogMgr.getInstance().logError( "调用 CKPHPAccessByGuestLogin isBind()接口失败 null == _callBack return" );
+            CKLogMgr.getInstance().logError( "调用 CKPHPAccessByGuestLogin isBind()接口失败 null == _callBack return" );
             return;
         }
 
 
         if ( null == _loginPostData || null == _activity ) {
-            ChuckLogMgr.getInstance().logError( "调用CKPHPAccessByGuestLogin isBind()接口失败 null==_loginPostData || null == _activity" );
+            CKLogMgr.getInstance().logError( "调用CKPHPAccessByGuestLogin isBind()接口失败 null==_loginPostData || null == _activity" );
             _callBack.onFail();
             return;
         }
@@ -211,20 +211,20 @@ public final class CKPHPAccessByGuestLogin {
                         getIsGuestBind = j.getString( "msg" );
                     } catch ( JSONException e ) {
                         e.printStackTrace();
-                        ChuckLogMgr.getInstance().log( "查询游客账号绑定状态，PHP下发查询成功，result:" + result + " 解析数据异常：" + e.toString() );
+                        CKLogMgr.getInstance().log( "查询游客账号绑定状态，PHP下发查询成功，result:" + result + " 解析数据异常：" + e.toString() );
                         _callBack.onFail();
                     }
 
                     if ( getIsGuestBind.equals( "true" ) ) {
-                        ChuckLogMgr.getInstance().log( "查询游客账号绑定状态：已经绑定" );
+                        CKLogMgr.getInstance().log( "查询游客账号绑定状态：已经绑定" );
                         _callBack.onSuc( true );
                     } else {
-                        ChuckLogMgr.getInstance().log( "查询游客账号绑定状态：还没绑定" );
+                        CKLogMgr.getInstance().log( "查询游客账号绑定状态：还没绑定" );
                         _callBack.onSuc( false );
                     }
 
                 } catch ( Exception e ) {
-                    ChuckLogMgr.getInstance().log( "查询游客账号绑定状态 异常：" + e.toString() );
+                    CKLogMgr.getInstance().log( "查询游客账号绑定状态 异常：" + e.toString() );
                     e.printStackTrace();
                     _callBack.onFail();
 

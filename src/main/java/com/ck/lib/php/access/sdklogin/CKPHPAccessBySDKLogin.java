@@ -8,7 +8,7 @@ import com.ck.lib.php.access.CKPHPLoginPostData;
 import com.ck.lib.tool.CKBase64Mgr;
 import com.ck.lib.tool.CKMd5Mgr;
 import com.ck.lib.tool.CKRSAProcess;
-import com.ck.lib.tool.ChuckLogMgr;
+import com.ck.lib.tool.CKLogMgr;
 
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -54,15 +54,15 @@ public final class CKPHPAccessBySDKLogin {
                        final JSONObject _loginJsons,
                        final _ICKPHPAccessBySDKLoginCallBack _callBack) throws JSONException {
         if (null == _callBack) {
-            ChuckLogMgr.getInstance().logError("CKPHPAccessBySDKLogin 登录失败 null == _callBack");
+            CKLogMgr.getInstance().logError("CKPHPAccessBySDKLogin 登录失败 null == _callBack");
             return;
         }
         if( null == _loginPostData || null == _loginJsons || null == _loginOperationType || _activity == null ){
-            ChuckLogMgr.getInstance().logError("CKPHPAccessBySDKLogin 登录失败 null == _loginPostData || null == _loginJsons || null == _loginOperationType || _activity == null");
+            CKLogMgr.getInstance().logError("CKPHPAccessBySDKLogin 登录失败 null == _loginPostData || null == _loginJsons || null == _loginOperationType || _activity == null");
             _callBack.onLoginFail();
             return;
         }
-        ChuckLogMgr.getInstance().log("调用SDK登录接口 oprationType = " , _loginOperationType.toString() , " sdkAppID=" , _sdkAppID  ,  " url=" , _loginPostData.getLoginSignUrl() , " loginjson=" , _loginJsons.toString());
+        CKLogMgr.getInstance().log("调用SDK登录接口 oprationType = " , _loginOperationType.toString() , " sdkAppID=" , _sdkAppID  ,  " url=" , _loginPostData.getLoginSignUrl() , " loginjson=" , _loginJsons.toString());
         //---------------返回SDK的json数据
         final JSONObject loginJson = new JSONObject();
         String tmpEmail = "";
@@ -80,14 +80,14 @@ public final class CKPHPAccessBySDKLogin {
         final String phpPostDataUrlCode = URLEncoder.encode(phpPostData.toString());
 
         if(phpPostDataUrlCode == null){
-            ChuckLogMgr.getInstance().logError("CKPHPAccessBySDKLogin 登录失败 phpPostDataUrlCode == null");
+            CKLogMgr.getInstance().logError("CKPHPAccessBySDKLogin 登录失败 phpPostDataUrlCode == null");
             _callBack.onLoginFail();
             return;
         }
         final String LoginDataUrlCode = URLEncoder.encode(loginJson.toString());
-        ChuckLogMgr.getInstance().log("SDK登录sign原串：" , LoginDataUrlCode +  phpPostDataUrlCode  +  _sdkAppID);
+        CKLogMgr.getInstance().log("SDK登录sign原串：" , LoginDataUrlCode +  phpPostDataUrlCode  +  _sdkAppID);
         final String sign = CKMd5Mgr.getInstance().getMD5(LoginDataUrlCode + phpPostDataUrlCode + _sdkAppID + _loginPostData.getLoginSignKey());
-        ChuckLogMgr.getInstance().log("SDK登录 sign = " , sign);
+        CKLogMgr.getInstance().log("SDK登录 sign = " , sign);
         new Thread() {
             public void run() {
                 HttpPost httpPost = new HttpPost(_loginPostData.getLoginSignUrl());
@@ -102,46 +102,46 @@ public final class CKPHPAccessBySDKLogin {
                     HttpResponse httpResponse = new DefaultHttpClient().execute(httpPost);
                     if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                         String result = EntityUtils.toString(httpResponse.getEntity());
-                        ChuckLogMgr.getInstance().log("SDK登录 http post数据成功，开始解析PHP回调的数据，result = " , result);
+                        CKLogMgr.getInstance().log("SDK登录 http post数据成功，开始解析PHP回调的数据，result = " , result);
                         try {
                             JSONObject mObject = new JSONObject(result);
                             int state = mObject.getInt("state");
                             if (state == 1000) {
-                                ChuckLogMgr.getInstance().log("SDK登录 PHP验证成功");
+                                CKLogMgr.getInstance().log("SDK登录 PHP验证成功");
                                 String playerInfo = URLDecoder.decode(mObject.getString("player_info"));
                                 JSONObject mPlayerInfo = new JSONObject(playerInfo);
                                 if (mPlayerInfo != null && (mPlayerInfo.getInt("operation") == 3 || mPlayerInfo.getInt("operation") == 5)) {
-                                    ChuckLogMgr.getInstance().log("SDK登录 PHP绑定成功");
+                                    CKLogMgr.getInstance().log("SDK登录 PHP绑定成功");
                                     _callBack.onBindSuc(result);
                                 } else {
-                                    ChuckLogMgr.getInstance().log("SDK登录 PHP登录成功");
+                                    CKLogMgr.getInstance().log("SDK登录 PHP登录成功");
                                     _callBack.onLoginSuc(result);
                                 }
                             } else if (state == 202306 || state == 202308) {
-                                ChuckLogMgr.getInstance().log("SDK登录 绑定失败");
+                                CKLogMgr.getInstance().log("SDK登录 绑定失败");
                                 _callBack.onBindFail();
                             } else if(state == 202307){
-                                ChuckLogMgr.getInstance().log("SDK登录 强制绑定失败");
+                                CKLogMgr.getInstance().log("SDK登录 强制绑定失败");
                                 _callBack.onForcedBindFail();
                             }else{
-                                ChuckLogMgr.getInstance().log("SDK登录 登录失败");
+                                CKLogMgr.getInstance().log("SDK登录 登录失败");
                                 _callBack.onLoginFail();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            ChuckLogMgr.getInstance().logError("SDK登录 PHP回调数据解析异常 e:" , e.toString());
+                            CKLogMgr.getInstance().logError("SDK登录 PHP回调数据解析异常 e:" , e.toString());
                             _callBack.onPostDataFail();
                         }
                     } else {
-                        ChuckLogMgr.getInstance().log("SDK登录 http Post数据失败" + "httpResponse.getStatusLine ().getStatusCode () = " + httpResponse.getStatusLine().getStatusCode());
+                        CKLogMgr.getInstance().log("SDK登录 http Post数据失败" + "httpResponse.getStatusLine ().getStatusCode () = " + httpResponse.getStatusLine().getStatusCode());
                         _callBack.onPostDataFail();
                     }
                 } catch (ClientProtocolException e) {
-                    ChuckLogMgr.getInstance().logError("SDK登录 http Post数据异常 e:" , e.toString());
+                    CKLogMgr.getInstance().logError("SDK登录 http Post数据异常 e:" , e.toString());
                     e.printStackTrace();
                     _callBack.onPostDataFail();
                 } catch (IOException e1) {
-                    ChuckLogMgr.getInstance().logError("SDK登录 http Post数据异常 e:" , e1.toString());
+                    CKLogMgr.getInstance().logError("SDK登录 http Post数据异常 e:" , e1.toString());
                     e1.printStackTrace();
                     _callBack.onPostDataFail();
                 }
@@ -162,20 +162,20 @@ public final class CKPHPAccessBySDKLogin {
                               final _ICKPHPAccessBySDKLoginCallBack _callBack) {
 
         if (null == _callBack) {
-            ChuckLogMgr.getInstance().logError("CKPHPAccessBySDKLogin loginByGuest 登录失败 CallBack== null");
+            CKLogMgr.getInstance().logError("CKPHPAccessBySDKLogin loginByGuest 登录失败 CallBack== null");
             return;
         }
         if( null == _loginPostData || null == _loginJsons || _activity == null ){
-            ChuckLogMgr.getInstance().logError("CKPHPAccessBySDKLogin loginByGuest 登录失败 null == _loginPostData || null == _loginJsons || _activity == null");
+            CKLogMgr.getInstance().logError("CKPHPAccessBySDKLogin loginByGuest 登录失败 null == _loginPostData || null == _loginJsons || _activity == null");
             _callBack.onLoginFail();
             return;
         }
-        ChuckLogMgr.getInstance().log("调用SDK走游客登录 loginSignUrl= " , _loginPostData.getLoginSignUrl() );
-        ChuckLogMgr.getInstance().log("SDK走游客登录数据 loginJson = " , _loginJsons.toString());
+        CKLogMgr.getInstance().log("调用SDK走游客登录 loginSignUrl= " , _loginPostData.getLoginSignUrl() );
+        CKLogMgr.getInstance().log("SDK走游客登录数据 loginJson = " , _loginJsons.toString());
 
         final JSONStringer phpPostData = CKPHPAccessData.getInstance().getPHPPostData(_activity, _loginOperationType , _loginPostData , "");
         if(phpPostData == null){
-            ChuckLogMgr.getInstance().logError("CKPHPAccessBySDKLogin loginByGuest 登录失败 phpPostData== null");
+            CKLogMgr.getInstance().logError("CKPHPAccessBySDKLogin loginByGuest 登录失败 phpPostData== null");
             _callBack.onLoginFail();
             return;
         }
@@ -213,47 +213,47 @@ public final class CKPHPAccessBySDKLogin {
                     HttpResponse httpResponse = new DefaultHttpClient().execute(httpPost);
                     if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                         String result = EntityUtils.toString(httpResponse.getEntity());
-                        ChuckLogMgr.getInstance().log("SDK走游客登录 http post数据成功，开始解析PHP回调的数据，result = " , result);
+                        CKLogMgr.getInstance().log("SDK走游客登录 http post数据成功，开始解析PHP回调的数据，result = " , result);
                         try {
                             JSONObject mObject = new JSONObject(result);
                             int state = mObject.getInt("state");
                             if (state == 1000) {
-                                ChuckLogMgr.getInstance().log("SDK走游客登录 PHP验证成功");
+                                CKLogMgr.getInstance().log("SDK走游客登录 PHP验证成功");
                                 String playerInfo = URLDecoder.decode(mObject.getString("player_info"));
                                 JSONObject mPlayerInfo = new JSONObject(playerInfo);
                                 if (mPlayerInfo != null && (mPlayerInfo.getInt("operation") == 3 || mPlayerInfo.getInt("operation") == 5)) {
-                                    ChuckLogMgr.getInstance().log("SDK走游客登录 PHP绑定成功");
+                                    CKLogMgr.getInstance().log("SDK走游客登录 PHP绑定成功");
                                     _callBack.onBindSuc(result);
                                 } else {
-                                    ChuckLogMgr.getInstance().log("SDK走游客登录 PHP登录成功");
+                                    CKLogMgr.getInstance().log("SDK走游客登录 PHP登录成功");
                                     _callBack.onLoginSuc(result);
                                 }
                             } else if (state == 202306 || state == 202308) {
-                                ChuckLogMgr.getInstance().log("SDK走游客登录 绑定失败");
+                                CKLogMgr.getInstance().log("SDK走游客登录 绑定失败");
                                 _callBack.onBindFail();
                             } else if(state == 202307){
-                                ChuckLogMgr.getInstance().log("SDK走游客登录 强制绑定失败");
+                                CKLogMgr.getInstance().log("SDK走游客登录 强制绑定失败");
                                 _callBack.onForcedBindFail();
                             }else{
-                                ChuckLogMgr.getInstance().log("SDK走游客登录 登录失败");
+                                CKLogMgr.getInstance().log("SDK走游客登录 登录失败");
                                 _callBack.onLoginFail();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            ChuckLogMgr.getInstance().logError("SDK走游客登录 PHP回调数据解析异常 e:" , e.toString());
+                            CKLogMgr.getInstance().logError("SDK走游客登录 PHP回调数据解析异常 e:" , e.toString());
                             _callBack.onPostDataFail();
                         }
                     } else {
-                        ChuckLogMgr.getInstance().log("SDK走游客账号登录 http post 数据失败 httpResponse.getStatusLine ().getStatusCode () = " + httpResponse.getStatusLine().getStatusCode());
+                        CKLogMgr.getInstance().log("SDK走游客账号登录 http post 数据失败 httpResponse.getStatusLine ().getStatusCode () = " + httpResponse.getStatusLine().getStatusCode());
                         _callBack.onLoginFail();
                     }
                 } catch (ClientProtocolException e) {
                     _callBack.onPostDataFail();
-                    ChuckLogMgr.getInstance().logError("SDK走游客账号登录 http post 数据异常 e:" , e.toString());
+                    CKLogMgr.getInstance().logError("SDK走游客账号登录 http post 数据异常 e:" , e.toString());
                     e.printStackTrace();
                 } catch (IOException e1) {
                     _callBack.onPostDataFail();
-                    ChuckLogMgr.getInstance().logError("SDK走游客账号登录 http post 数据异常 e:" , e1.toString());
+                    CKLogMgr.getInstance().logError("SDK走游客账号登录 http post 数据异常 e:" , e1.toString());
                     e1.printStackTrace();
                 }
             }

@@ -1,7 +1,7 @@
 package com.ck.lib.unity.access.manager;
 
 import com.ck.lib.ckenum.CKEnumErrorCode;
-import com.ck.lib.tool.ChuckLogMgr;
+import com.ck.lib.tool.CKLogMgr;
 import com.ck.lib.unity.access.data.CKSDKToUnityData;
 import com.ck.lib.unity.access.data.CKUnityToSDKData;
 import com.unity3d.player.UnityPlayer;
@@ -27,12 +27,10 @@ public class CKUnityAccessMgr {
      */
     public void connectUnityToSDK(String _JsonStr) {
         if (_JsonStr == null || _JsonStr.isEmpty()) {
-            ChuckLogMgr.getInstance().logError("调用 CKUnityAccessMgr connectUnityToSDK接口失败，null == _JsonStr || _JsonStr.isEmpty");
+            CKLogMgr.getInstance().logError("调用 CKUnityAccessMgr connectUnityToSDK接口失败，null == _JsonStr || _JsonStr.isEmpty");
             return;
         }
 
-        // Parsing happens before the try, so an exception here reaches the caller and no
-        // commitFail is sent.
         CKUnityToSDKData unityRealData = new CKUnityToSDKData(_JsonStr);
 
         CKUnityCommitter callBack = new CKUnityCommitter(unityRealData.getCallBack());
@@ -42,20 +40,20 @@ public class CKUnityAccessMgr {
             if (interfac != null) {
                 interfac.onCallBack(callBack, unityRealData.getData());
             } else {
-                ChuckLogMgr.getInstance().logError("Unity调用SDK接口 SDK没有注册该协议  callBack=null,导致没有调用对应SDK接口 mainId:" + unityRealData.getMainId() + " subId:" + unityRealData.getSubId());
+                CKLogMgr.getInstance().logError("Unity调用SDK接口 SDK没有注册该协议  callBack=null,导致没有调用对应SDK接口 mainId:" + unityRealData.getMainId() + " subId:" + unityRealData.getSubId());
                 if (callBack != null) {
                     callBack.commitFail(null);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ChuckLogMgr.getInstance().logError("调用CKUnityAccessMgr connectUnityToSDK接口失败，异常：", e.toString());
+            CKLogMgr.getInstance().logError("调用CKUnityAccessMgr connectUnityToSDK接口失败，异常：", e.toString());
             if (callBack != null) {
                 callBack.commitFail(null);
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            ChuckLogMgr.getInstance().logError("调用CKUnityAccessMgr connectUnityToSDK接口失败，异常：", e.toString());
+            CKLogMgr.getInstance().logError("调用CKUnityAccessMgr connectUnityToSDK接口失败，异常：", e.toString());
             if (callBack != null) {
                 callBack.commitFail(null);
             }

@@ -1,0 +1,6 @@
+package com.ck.lib.tool.stepcounter;
+
+public interface _ICKStepDoneCallBack {
+
+    void onDone();
+}

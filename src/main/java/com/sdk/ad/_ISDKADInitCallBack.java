@@ -1,0 +1,5 @@
+package com.sdk.ad;
+
+public interface _ISDKADInitCallBack {
+    void onSuc();
+}

@@ -1,0 +1,7 @@
+package com.sdk.googlegameservers.googleplus;
+
+public interface _ISDKLoginInitByGoogleCallBack {
+    void onSuc();
+
+    void onFail();
+}

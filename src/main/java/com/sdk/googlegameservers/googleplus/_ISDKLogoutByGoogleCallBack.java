@@ -1,0 +1,7 @@
+package com.sdk.googlegameservers.googleplus;
+
+public interface _ISDKLogoutByGoogleCallBack {
+    void onSuc();
+
+    void onFail();
+}

@@ -1,0 +1,7 @@
+package com.sdk.pay.googlewallet;
+
+public interface _ISDKPayInitByGoogleWalletCallBack {
+    void onSuc();
+
+    void onFail();
+}

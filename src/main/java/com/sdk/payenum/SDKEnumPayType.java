@@ -1,0 +1,6 @@
+package com.sdk.payenum;
+
+public enum SDKEnumPayType {
+    GOOGLE,
+    APPSTORE
+}

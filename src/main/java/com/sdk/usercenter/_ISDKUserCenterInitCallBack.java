@@ -1,0 +1,5 @@
+package com.sdk.usercenter;
+
+public interface _ISDKUserCenterInitCallBack {
+    void onSuc();
+}
