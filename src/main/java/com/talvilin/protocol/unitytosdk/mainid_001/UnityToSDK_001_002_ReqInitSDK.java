@@ -48,29 +48,29 @@ public class UnityToSDK_001_002_ReqInitSDK implements CKUnityCallBackInterface {
 			@Override
 			public void onSuc() {
 				sucCounter.addDoneStepCount();
-				SDKPayMgr.getInstance().init(activity, new _ISDKPayInitCallBack() {
-					@Override
-					public void onSuc() {
-						sucCounter.addDoneStepCount();
-					}
-				});
-				SDKADMgr.getinstance().init(activity, new _ISDKADInitCallBack() {
-					@Override
-					public void onSuc() {
-						sucCounter.addDoneStepCount();
-					}
-				});
-				SDKUserCenterMgr.getInstance().init(activity, new _ISDKUserCenterInitCallBack() {
-					@Override
-					public void onSuc() {
-						sucCounter.addDoneStepCount();
-					}
-				});
 			}
 
 			@Override
 			public void onFail() {
 				failCounter.addDoneStepCount();
+			}
+		});
+		SDKPayMgr.getInstance().init(activity, new _ISDKPayInitCallBack() {
+			@Override
+			public void onSuc() {
+				sucCounter.addDoneStepCount();
+			}
+		});
+		SDKADMgr.getinstance().init(activity, new _ISDKADInitCallBack() {
+			@Override
+			public void onSuc() {
+				sucCounter.addDoneStepCount();
+			}
+		});
+		SDKUserCenterMgr.getInstance().init(activity, new _ISDKUserCenterInitCallBack() {
+			@Override
+			public void onSuc() {
+				sucCounter.addDoneStepCount();
 			}
 		});
 	}
