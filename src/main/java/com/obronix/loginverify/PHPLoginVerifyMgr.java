@@ -270,11 +270,9 @@ public final class PHPLoginVerifyMgr
 		{
 			CKLogMgr.getInstance().log("调用 PHPLoginVerifyMgr _verifyForResetGuestLogin接口失败，_callBack == null return");
 		}
-		else if(null == _activity || null == _sdkAppID || null == _loginJsons)
+		else if(null == _activity || null == _sdkAppID)
 		{
-			// _loginJsons is required here, unlike in plain guest login, though it is not
-			// forwarded to the request.
-			CKLogMgr.getInstance().log("调用 PHPLoginVerifyMgr _verifyForResetGuestLogin接口失败，null == _activity || null == _sdkAppID || null == _loginJsons return");
+			CKLogMgr.getInstance().log("调用 PHPLoginVerifyMgr _verifyForResetGuestLogin接口失败，null == _activity || null == _sdkAppID return");
 			_callBack.onLoginFail();
 		}
 		else
