@@ -49,7 +49,7 @@ public class CKLocalPushMgr {
             // The push ID is the request code, so each ID maps to one alarm and setting it again
             // replaces the earlier one.
             PendingIntent sender = PendingIntent.getBroadcast(_context,
-                    _pushId, intent, 0);
+                    _pushId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             if (_isPush) {
                 _setAlarm(_context, _pushId, _hour, _minute, _second, sender,
@@ -93,12 +93,11 @@ public class CKLocalPushMgr {
             long systemTime = System.currentTimeMillis();
 
             // 选择的每天定时时间
-            Calendar calendar = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
             calendar.setTimeInMillis(System.currentTimeMillis());
-            // The calendar is set to the current instant and then switched to GMT+8, so the hour,
-            // minute and second below are read as GMT+8 wall-clock time whatever the device zone
+            // The calendar is in GMT+8 before it is set to the current instant, so the date, hour,
+            // minute and second below are GMT+8 wall-clock time whatever the device zone
             // is. For example, hour 20, minute 0, second 0 is 12:00 UTC.
-            calendar.setTimeZone(TimeZone.getTimeZone("GMT+8"));
             calendar.set(Calendar.MINUTE, minute);
             calendar.set(Calendar.HOUR_OF_DAY, hour);
             calendar.set(Calendar.SECOND, second);
