@@ -3,12 +3,9 @@ package com.facebook;
 
 import org.json.JSONObject;
 
-import java.util.UUID;
-
 public final class AccessToken {
     private static AccessToken _m_current = null;
 
-    private final String _m_token = UUID.randomUUID().toString();
     private final JSONObject _m_user;
 
     /** _user: {"id","name"[,"email"]} of the account the login screen signed in. */
@@ -22,14 +19,6 @@ public final class AccessToken {
 
     public static synchronized void setCurrentAccessToken(AccessToken _token) {
         _m_current = _token;
-    }
-
-    public String getToken() {
-        return _m_token;
-    }
-
-    public String getUserId() {
-        return _m_user.optString("id");
     }
 
     JSONObject getUser() {

@@ -44,7 +44,7 @@ public class GraphRequest {
 
     private GraphResponse _execute() {
         if (_m_token == null || _m_token != AccessToken.getCurrentAccessToken()) {
-            return new GraphResponse(null, "invalid access token");
+            return new GraphResponse(null);
         }
         JSONObject user = _m_token.getUser();
         String fields = _m_parameters.getString("fields");
@@ -59,8 +59,8 @@ public class GraphRequest {
                 }
             }
         } catch (JSONException e) {
-            return new GraphResponse(null, e.toString());
+            return new GraphResponse(null);
         }
-        return new GraphResponse(me, null);
+        return new GraphResponse(me);
     }
 }

@@ -28,39 +28,21 @@ public class AppEventsLogger {
         loggedEvents.add("activateApp");
     }
 
-    public void logEvent(String _eventName) {
-        _record(_eventName, null, null);
-    }
-
     public void logEvent(String _eventName, Bundle _params) {
         _record(_eventName, null, _params);
     }
 
-    public void logEvent(String _eventName, double _valueToSum) {
-        _record(_eventName, _valueToSum, null);
-    }
-
-    public void logEvent(String _eventName, double _valueToSum, Bundle _params) {
-        _record(_eventName, _valueToSum, _params);
-    }
-
-    public void logPurchase(BigDecimal _amount, Currency _currency) {
-        logPurchase(_amount, _currency, null);
-    }
-
     /** A purchase is the standard purchase event, its amount as value and its currency as a parameter. */
     public void logPurchase(BigDecimal _amount, Currency _currency, Bundle _params) {
-        Bundle params = _params == null ? new Bundle() : new Bundle(_params);
+        Bundle params = new Bundle(_params);
         params.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, _currency.getCurrencyCode());
         _record(AppEventsConstants.EVENT_NAME_PURCHASED, _amount.doubleValue(), params);
     }
 
     private void _record(String _eventName, Double _valueToSum, Bundle _params) {
         TreeMap<String, Object> params = new TreeMap<String, Object>();
-        if (_params != null) {
-            for (String key : _params.keySet()) {
-                params.put(key, _params.get(key));
-            }
+        for (String key : _params.keySet()) {
+            params.put(key, _params.get(key));
         }
         loggedEvents.add(_eventName + (_valueToSum == null ? "" : " " + _valueToSum) + " " + new JSONObject(params));
     }

@@ -24,11 +24,6 @@ public class StandInBillingService extends IInAppBillingService.Stub {
     }
 
     @Override
-    public int isBillingSupported(int apiVersion, String packageName, String type) {
-        return RESULT_OK;
-    }
-
-    @Override
     public Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skusBundle) {
         Bundle answer = new Bundle();
         ArrayList<String> ids = skusBundle == null ? null : skusBundle.getStringArrayList("ITEM_ID_LIST");

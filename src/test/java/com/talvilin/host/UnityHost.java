@@ -17,6 +17,7 @@ import android.telephony.TelephonyManager;
 
 import com.android.vending.billing.StandInBillingService;
 import com.ck.lib.unity.access.manager.CKUnityAccessMgr;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.talvilin.activity.TalvilinActivity;
 import com.talvilin.portal.PortalStandIn;
@@ -56,8 +57,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnityHost {
-    public static final String CHOOSE_ACCOUNT = "com.google.android.gms.common.account.CHOOSE_ACCOUNT";
-
     public PortalStandIn portal;
     public String signKey;
     public TalvilinActivity activity;
@@ -187,7 +186,7 @@ public class UnityHost {
             request = shadow.getNextStartedActivityForResult();
         }
         if (null != request) {
-            if (CHOOSE_ACCOUNT.equals(request.intent.getAction()) && Activity.RESULT_OK == _resultCode) {
+            if (ConnectionResult.ACTION_CHOOSE_ACCOUNT.equals(request.intent.getAction()) && Activity.RESULT_OK == _resultCode) {
                 GoogleApiClient.setSignedInAccount(_extras.optString("authAccount", "player@gmail.com"));
             }
             shadow.receiveResult(request.intent, _resultCode, data);

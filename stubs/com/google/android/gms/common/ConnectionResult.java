@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentSender;
 
 public class ConnectionResult {
-    public static final int SUCCESS = 0;
     public static final int SIGN_IN_REQUIRED = 4;
     public static final String ACTION_CHOOSE_ACCOUNT = "com.google.android.gms.common.account.CHOOSE_ACCOUNT";
 
@@ -29,10 +28,5 @@ public class ConnectionResult {
         if (hasResolution()) {
             _activity.startActivityForResult(new Intent(ACTION_CHOOSE_ACCOUNT), _requestCode);
         }
-    }
-
-    @Override
-    public String toString() {
-        return "ConnectionResult{errorCode=" + _m_errorCode + "}";
     }
 }

@@ -8,15 +8,14 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.common.api.Status;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 public final class Games {
-    public static final Api<Void> API = new Api<Void>("Games.API");
-    public static final Scope SCOPE_GAMES = new Scope("https://www.googleapis.com/auth/games");
+    public static final Api<Void> API = new Api<Void>();
+    public static final Scope SCOPE_GAMES = new Scope();
 
     /** Achievement ids unlocked, in order. */
     public static final List<String> unlockedAchievements = Collections.synchronizedList(new ArrayList<String>());
@@ -25,7 +24,6 @@ public final class Games {
 
     public static final class Achievements {
         public interface UpdateAchievementResult extends Result {
-            String getAchievementId();
         }
 
         public static Intent getAchievementsIntent(GoogleApiClient _client) {
@@ -36,18 +34,9 @@ public final class Games {
             unlockedAchievements.add(_id);
         }
 
-        public static PendingResult<UpdateAchievementResult> unlockImmediate(GoogleApiClient _client, final String _id) {
+        public static PendingResult<UpdateAchievementResult> unlockImmediate(GoogleApiClient _client, String _id) {
             unlock(_client, _id);
             return new PendingResult<UpdateAchievementResult>(new UpdateAchievementResult() {
-                @Override
-                public String getAchievementId() {
-                    return _id;
-                }
-
-                @Override
-                public Status getStatus() {
-                    return new Status(0);
-                }
             });
         }
     }

@@ -9,9 +9,9 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.plus.model.people.Person;
 
 public final class Plus {
-    public static final Api<PlusOptions> API = new Api<PlusOptions>("Plus.API");
-    public static final Scope SCOPE_PLUS_LOGIN = new Scope("https://www.googleapis.com/auth/plus.login");
-    public static final Scope SCOPE_PLUS_PROFILE = new Scope("https://www.googleapis.com/auth/plus.me");
+    public static final Api<PlusOptions> API = new Api<PlusOptions>();
+    public static final Scope SCOPE_PLUS_LOGIN = new Scope();
+    public static final Scope SCOPE_PLUS_PROFILE = new Scope();
 
     public static final class PlusOptions {
         public static Builder builder() {
@@ -42,7 +42,7 @@ public final class Plus {
         public static PendingResult<Status> revokeAccessAndDisconnect(GoogleApiClient _client) {
             clearDefaultAccount(_client);
             _client.disconnect();
-            return new PendingResult<Status>(new Status(0));
+            return new PendingResult<Status>(new Status());
         }
     }
 }

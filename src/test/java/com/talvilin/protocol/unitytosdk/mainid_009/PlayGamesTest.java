@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.android.vending.billing.StandInBillingService;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 import com.talvilin.host.UnityHost;
@@ -60,7 +61,7 @@ public class PlayGamesTest {
     private void signIn() throws Exception {
         host.send(2, 2, 22, new JSONObject().put("loginType", 3).put("loginSignUrl", host.portal.url("/login"))
                 .put("loginSignKey", host.signKey));
-        assertEquals(UnityHost.CHOOSE_ACCOUNT, host.started.get(host.started.size() - 1).getAction());
+        assertEquals(ConnectionResult.ACTION_CHOOSE_ACCOUNT, host.started.get(host.started.size() - 1).getAction());
         host.step("@result ok {\"authAccount\":\"player@gmail.com\"}");
         assertEquals("player@gmail.com", GoogleApiClient.getSignedInAccount());
     }
