@@ -1,15 +1,16 @@
 package com.obronix.loginverify;
 
-public interface _IPHPLoginVerifyCallBack {
-    void onPostDataFail();
+public interface _IPHPLoginVerifyCallBack
+{
+	void onPostDataFail();
 
-    void onLoginSuc(String _result);
+	void onLoginSuc(String _result);
 
-    void onLoginFail();
+	void onLoginFail();
 
-    void onForcedBindFail();
+	void onForcedBindFail();
 
-    void onBindSuc(String _result);
+	void onBindSuc(String _result);
 
-    void onBindFail();
+	void onBindFail();
 }

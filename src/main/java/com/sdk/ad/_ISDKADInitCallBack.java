@@ -1,5 +1,6 @@
 package com.sdk.ad;
 
-public interface _ISDKADInitCallBack {
-    void onSuc();
+public interface _ISDKADInitCallBack
+{
+	void onSuc();
 }

@@ -1,7 +1,8 @@
 package com.sdk.login;
 
-public interface _IGuestUidIsBindCallBack {
-    void onSuc(boolean _isBind);
+public interface _IGuestUidIsBindCallBack
+{
+	void onSuc(boolean _isBind);
 
-    void onFail();
+	void onFail();
 }

@@ -2,10 +2,11 @@ package com.sdk.login;
 
 import com.sdk.loginenum.SDKEnumLoginType;
 
-public interface _ISDKLoginCallBack {
-    void onSuc(SDKEnumLoginType _loginType, String _result);
+public interface _ISDKLoginCallBack
+{
+	void onSuc(SDKEnumLoginType _loginType, String _result);
 
-    void onFail(boolean _isCancelLogin);
+	void onFail(boolean _isCancelLogin);
 
-    void onBindFail(SDKEnumLoginType _loginType);
+	void onBindFail(SDKEnumLoginType _loginType);
 }

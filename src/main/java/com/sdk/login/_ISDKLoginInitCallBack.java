@@ -1,7 +1,8 @@
 package com.sdk.login;
 
-public interface _ISDKLoginInitCallBack {
-    void onSuc();
+public interface _ISDKLoginInitCallBack
+{
+	void onSuc();
 
-    void onFail();
+	void onFail();
 }

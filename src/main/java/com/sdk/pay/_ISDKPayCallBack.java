@@ -1,7 +1,7 @@
 package com.sdk.pay;
 
 public interface _ISDKPayCallBack {
-    void onSuc(String _result);
+	void onSuc(String _result);
 
-    void onFail(String _result);
+	void onFail(String _result);
 }

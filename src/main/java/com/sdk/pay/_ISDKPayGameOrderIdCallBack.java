@@ -1,7 +1,7 @@
 package com.sdk.pay;
 
 public interface _ISDKPayGameOrderIdCallBack {
-    void onSuc(String _gameOrderId, String _sdkValue);
+	void onSuc(String _gameOrderId, String _sdkValue);
 
-    void onFail();
+	void onFail();
 }

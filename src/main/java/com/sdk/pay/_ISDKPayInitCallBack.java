@@ -1,5 +1,5 @@
 package com.sdk.pay;
 
 public interface _ISDKPayInitCallBack {
-    void onSuc();
+	void onSuc();
 }

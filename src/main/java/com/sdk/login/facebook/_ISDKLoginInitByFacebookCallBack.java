@@ -1,7 +1,8 @@
 package com.sdk.login.facebook;
 
-public interface _ISDKLoginInitByFacebookCallBack {
-    void onSuc();
+public interface _ISDKLoginInitByFacebookCallBack
+{
+	void onSuc();
 
-    void onFail();
+	void onFail();
 }

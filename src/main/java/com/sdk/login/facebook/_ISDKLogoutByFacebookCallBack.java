@@ -1,7 +1,8 @@
 package com.sdk.login.facebook;
 
-public interface _ISDKLogoutByFacebookCallBack {
-    void onSuc();
+public interface _ISDKLogoutByFacebookCallBack
+{
+	void onSuc();
 
-    void onFail();
+	void onFail();
 }

@@ -14,35 +14,35 @@ import org.json.JSONObject;
  */
 public class UnityToSDK_002_006_ReqUserCenterAmount implements CKUnityCallBackInterface {
 
-	@Override
-	public void onCallBack(CKUnityCommitter _committer, String _data) {
-		if (_data == null || _committer == null) return;
+    @Override
+    public void onCallBack(CKUnityCommitter _committer, String _data) {
+        if (_data == null || _committer == null) return;
 
-		CKLogMgr.getInstance().log("Unity获取用户中心消息总数 _data=", _data);
-		int loginType = 0;
-		try {
-			JSONObject json = new JSONObject(_data);
-			if (json.has("loginType")) {
-				loginType = json.getInt("loginType");
-			}
-		} catch (JSONException e) {
-			_committer.commitFail(null);
-			e.printStackTrace();
-			return;
-		}
+        CKLogMgr.getInstance().log("Unity获取用户中心消息总数 _data=", _data);
+        int loginType = 0;
+        try {
+            JSONObject json = new JSONObject(_data);
+            if (json.has("loginType")) {
+                loginType = json.getInt("loginType");
+            }
+        } catch (JSONException e) {
+            _committer.commitFail(null);
+            e.printStackTrace();
+            return;
+        }
 
-		SDKEnumLoginType type = (loginType >= 0 && loginType < SDKEnumLoginType.values().length)
-				? SDKEnumLoginType.values()[loginType] : SDKEnumLoginType.Guest;
-		_committer.commitSuc(makeRealData(SDKUserCenterMgr.getInstance().getSDKUserCenterAmount(type)));
-	}
+        SDKEnumLoginType type = (loginType >= 0 && loginType < SDKEnumLoginType.values().length)
+                ? SDKEnumLoginType.values()[loginType] : SDKEnumLoginType.Guest;
+        _committer.commitSuc(makeRealData(SDKUserCenterMgr.getInstance().getSDKUserCenterAmount(type)));
+    }
 
-	private String makeRealData(int _amount) {
-		JSONObject json = new JSONObject();
-		try {
-			json.put("amount", _amount);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		return json.toString();
-	}
+    private String makeRealData(int _amount) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("amount", _amount);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json.toString();
+    }
 }
