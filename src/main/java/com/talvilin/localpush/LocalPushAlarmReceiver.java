@@ -30,7 +30,9 @@ public class LocalPushAlarmReceiver extends BroadcastReceiver {
 	* Native 本地通知
 	*/
 	public void pushLocalNotification(final Context context, final String _title , final String _content) {
-	    // The notification is built and posted on its own thread, not the receiver's thread.
+	    // The notification is built and posted on its own thread, not the receiver's thread; goAsync
+	    // keeps the broadcast (and so the process) alive until it is posted.
+	    final PendingResult pendingResult = goAsync();
 	    new Thread() {
 	        public void run() {
 	            // Icons are looked up by name at runtime, so drawables named app_icon and
@@ -65,6 +67,7 @@ public class LocalPushAlarmReceiver extends BroadcastReceiver {
 	            (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 
 	            notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
+	            pendingResult.finish();
 	        }
 	    }.start();
 

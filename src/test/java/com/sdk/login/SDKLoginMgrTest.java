@@ -1,6 +1,7 @@
 package com.sdk.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,8 @@ import android.app.Activity;
 
 import com.android.vending.billing.StandInBillingService;
 import com.ck.lib.php.access.CKPHPLoginPostData;
+import com.facebook.login.LoginManager;
+import com.google.android.gms.common.ConnectionResult;
 import com.sdk.loginenum.SDKEnumLoginType;
 import com.talvilin.host.UnityHost;
 import com.unity3d.player.UnityPlayer;
@@ -96,6 +99,11 @@ public class SDKLoginMgrTest {
         JSONObject fail = data(12, 1);
         assertEquals(GUEST, fail.getInt("loginType"));
         assertEquals(0, fail.getInt("isCancelLogin"));
+
+        // a bind query answered with a page that is not JSON fails, and only fails
+        host.send(2, 10, 13, new JSONObject(login(GUEST)).put("loginSignUrl", host.portal.url("/files/notice.txt")));
+        assertEquals(1, host.reply(13).getInt("errorCode"));
+        assertEquals(1, count(13));
     }
 
     @Test
@@ -107,7 +115,15 @@ public class SDKLoginMgrTest {
         assertEquals(GOOGLE, reply.getInt("loginType"));
         assertEquals("android-google", player(reply.getString("loginResult")).getString("sdkadfrom"));
 
+        // back in the game the client connects again; an auto login meanwhile waits for it, with no picker
         ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(2)); // login ignores a second one within 1.5 s
+        host.controller.pause().stop().restart().start();
+        int started = host.started.size();
+        host.send(2, 1, 32, login(GOOGLE));
+        assertEquals(GOOGLE, data(32, 0).getInt("loginType"));
+        assertFalse(host.started.subList(started, host.started.size()).toString().contains(ConnectionResult.ACTION_CHOOSE_ACCOUNT));
+
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(2));
         host.send(2, 2, 31, login(GOOGLE));
         host.result(Activity.RESULT_CANCELED, new JSONObject());
         host.settle();
@@ -141,6 +157,12 @@ public class SDKLoginMgrTest {
         JSONObject fail = data(22, 1);
         assertEquals(FACEBOOK, fail.getInt("loginType"));
         assertEquals(1, fail.getInt("isCancelLogin"));
+
+        host.send(2, 2, 23, login(FACEBOOK));
+        host.result(Activity.RESULT_OK, new JSONObject().put("id", "fb0").put("name", "Ann"));
+        LoginManager.getInstance().logOut(); // the token is gone before the profile request is answered
+        host.settle();
+        assertEquals(0, data(23, 1).getInt("isCancelLogin"));
 
         host.send(2, 2, 40, login(GUEST));
         String guest = player(data(40, 0).getString("loginResult")).getString("uid");

@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -60,6 +61,8 @@ public class UnityHost {
     public PortalStandIn portal;
     public String signKey;
     public TalvilinActivity activity;
+    /** Moves the activity through its lifecycle (to the background and back). */
+    public ActivityController<TalvilinActivity> controller;
     /** Every activity started so far (printed as "activity>"). */
     public final List<Intent> started = new ArrayList<Intent>();
     /** How long a step waits at most for background replies. */
@@ -95,7 +98,8 @@ public class UnityHost {
                 new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
                 new ComponentName("com.android.vending", "StandInBillingService"), _billing);
         _m_threads = Thread.getAllStackTraces().keySet();
-        activity = Robolectric.buildActivity(TalvilinActivity.class).setup().get();
+        controller = Robolectric.buildActivity(TalvilinActivity.class).setup();
+        activity = controller.get();
         settle();
         report();
         return this;

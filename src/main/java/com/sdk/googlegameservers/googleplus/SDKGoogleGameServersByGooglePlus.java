@@ -335,7 +335,7 @@ public class SDKGoogleGameServersByGooglePlus
             String nickname = currentPerson.getDisplayName ();
 
             // Prefer the display name, fall back to the given name
-            String name = currentPerson.getName ().getGivenName ();
+            String name = null == currentPerson.getName () ? nickname : currentPerson.getName ().getGivenName ();
             if ( nickname != null && nickname != "" && ! nickname.equals ( "" ) )
             {
                 name = nickname;
@@ -368,7 +368,7 @@ public class SDKGoogleGameServersByGooglePlus
         }
         else
         {
-            if ( ! _m_googleApiClient.isConnecting () || ! _m_googleApiClient.isConnected () )
+            if ( ! _m_googleApiClient.isConnecting () )
             {
                 SDKLogMgrByGoogleGameServers.getInstance().log ( "调用 SDKGoogleGameServersByGooglePlus signInWithGplus接口 登录 !_m_googleApiClient.isConnecting () " );
                 _m_bIsClickSignIn = true;

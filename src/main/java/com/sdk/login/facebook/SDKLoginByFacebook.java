@@ -147,6 +147,12 @@ public final class SDKLoginByFacebook {
 					/**请求个人信息回调**/
 			    	@Override
 					public void onCompleted(JSONObject json, GraphResponse response) {
+			    		/** 请求失败（网络错误、token失效）时没有用户信息 **/
+			    		if (null == json) {
+			    			SDKLogMgrByFacebook.getInstance().logError("Facebook SDk 登录失败，请求用户信息失败");
+			    			_loginFail(false);
+			    			return;
+			    		}
 			    		//请求成功
 			    		try{
 			    			

@@ -143,7 +143,7 @@ public class CKOpenUDIDMgr {
 
 			for (int slotIndex = 0; slotIndex < phoneCount; slotIndex++) {
 				if (android.os.Build.VERSION.SDK_INT < 26) {
-					deviceId = tm.getDeviceId(slotIndex);
+					deviceId = android.os.Build.VERSION.SDK_INT < 23 ? tm.getDeviceId() : tm.getDeviceId(slotIndex);
 
 					CKLogMgr.getInstance().log(
 							"获取手机DeviceId：", deviceId, " Build.VERSION.SDK_INT",Build.VERSION.SDK_INT+"");

@@ -25,12 +25,11 @@ public class CKSplashImageActivity extends Activity {
 		// Must run before setContentView, or Android throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);  
 		 
+   		setTheme(android.R.style.Theme_NoTitleBar_Fullscreen);
 		super.onCreate(savedInstanceState);  
 	    this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 	    setContentView(R.layout.ck_activity_splash); 
 	    
-   		setTheme(android.R.style.Theme_NoTitleBar_Fullscreen);
-   		
    		handler = new Handler();  
 		
    		handler.postDelayed(new Runnable() {  

@@ -233,6 +233,7 @@ public class SDKGoogleWalletLib {
             SDKLogMgrByGoogleWallet.getInstance().log("调用Google充值接口 调用失败 "+e.toString());
             e.printStackTrace();
             _callBack.onFail(null);
+            return;
         }
 
         if (null == buyIntentBundle) {
@@ -292,6 +293,7 @@ public class SDKGoogleWalletLib {
             SDKLogMgrByGoogleWallet.getInstance().log("查询Google库存失败:" + e.toString());
             e.printStackTrace();
             _callBack.onFail(null);
+            return;
         }
 
         if (   null ==  ownedItems ) {

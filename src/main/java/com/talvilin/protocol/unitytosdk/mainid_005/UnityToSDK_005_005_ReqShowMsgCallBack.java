@@ -27,7 +27,6 @@ public class UnityToSDK_005_005_ReqShowMsgCallBack implements CKUnityCallBackInt
 		
 		CKLogMgr.getInstance().log("点击提示框按钮回调处理 _data" , _data);
 		_process(_committer, _data);
-		_committer.commitSuc(null);
 	}
 	
 	private void _process(CKUnityCommitter _committer, String _data) {
@@ -44,8 +43,8 @@ public class UnityToSDK_005_005_ReqShowMsgCallBack implements CKUnityCallBackInt
 			return;
 		}
 		
-		// A missing eventId (left at 0) or an unknown one is ignored, and onCallBack still reports
-		// success.
+		// A missing eventId (left at 0) or an unknown one is ignored, and success is still
+		// reported.
 		switch (eventId) {
 			case EventId_BindConfirm:
 				SDKLoginMgr.getInstance().BindConfirmOk();
@@ -56,5 +55,6 @@ public class UnityToSDK_005_005_ReqShowMsgCallBack implements CKUnityCallBackInt
 			default:
 				break;
 		}
+		_committer.commitSuc(null);
 	}
 }

@@ -89,6 +89,7 @@ public final class CKPHPAccessByGuestLogin {
         } catch ( Exception e ) {
             e.printStackTrace();
             CKLogMgr.getInstance().logError( "调用 CKPHPAccessByGuestLogin login()接口失败，json 异常2 e:", e.toString() );
+            _callBack.onFail();
             return;
         }
 
@@ -213,6 +214,7 @@ public final class CKPHPAccessByGuestLogin {
                         e.printStackTrace();
                         CKLogMgr.getInstance().log( "查询游客账号绑定状态，PHP下发查询成功，result:" + result + " 解析数据异常：" + e.toString() );
                         _callBack.onFail();
+                        return;
                     }
 
                     if ( getIsGuestBind.equals( "true" ) ) {

@@ -187,6 +187,8 @@ public final class CKPHPAccessBySDKLogin {
             rsaPublicKey = CKRSAProcess.getInstance().loadPublicKey(_loginPostData.getRSAPublicKey());
         } catch (Exception e1) {
             e1.printStackTrace();
+            _callBack.onLoginFail();
+            return;
         }
         final String loginData = URLEncoder.encode(_loginJsons.toString());
 
