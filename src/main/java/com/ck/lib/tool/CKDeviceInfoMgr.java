@@ -119,7 +119,7 @@ public final class CKDeviceInfoMgr
 		  int nCode = 0;
 		  try {
 			  // Returns 0 only if this throws.
-			  nCode = Integer.valueOf( Build.VERSION.SDK_INT );
+			  nCode = Build.VERSION.SDK_INT;
 		  } catch (Throwable e) {
 			  CKLogMgr.getInstance().logError("调用CKDeviceInfoMgr getDeviceAndroidSDKVersionCode接口失败，e:",e.toString());
 		  }
@@ -437,7 +437,7 @@ public final class CKDeviceInfoMgr
 			FileReader fr = new FileReader(str1);
 			BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
 			//获得系统总内存，单位是KB
-			initial_memory=Integer.valueOf(localBufferedReader.readLine().split("\\s+")[1]).intValue();
+			initial_memory=Integer.parseInt(localBufferedReader.readLine().split("\\s+")[1]);
 			localBufferedReader.close();
 		}
 		catch(IOException e){
@@ -445,7 +445,7 @@ public final class CKDeviceInfoMgr
 		}catch (Throwable e) {
 			CKLogMgr.getInstance().logError("调用CKDeviceInfoMgr getTotalMemory接口失败，获取系统总运行内存大小 异常 e:",e.toString());
 		}	
-		// Returns "0" on any failure, including a value too large for Integer.valueOf.
+		// Returns "0" on any failure, including a value too large for Integer.parseInt.
 		return String.valueOf(initial_memory);
 		}
 	/*************************************************************
@@ -624,14 +624,14 @@ public final class CKDeviceInfoMgr
 		  {
 			   // The first address that is neither loopback nor link-local wins, so it can be IPv4
 			   // or IPv6 depending on the order interfaces are listed.
-			   for (Enumeration<?> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements();) {
-			    NetworkInterface intf = (NetworkInterface) en.nextElement();
+			   for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements();) {
+			    NetworkInterface intf = en.nextElement();
 				if( null == intf )
 					   continue;
-			    for (Enumeration<?> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements();) {
-			    InetAddress inetAddress = (InetAddress) enumIpAddr.nextElement();
+			    for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements();) {
+			    InetAddress inetAddress = enumIpAddr.nextElement();
 			    if ( null != inetAddress && !inetAddress.isLoopbackAddress() && !inetAddress.isLinkLocalAddress()) {
-					return (null != inetAddress)? inetAddress.getHostAddress().toString():"";
+					return inetAddress.getHostAddress();
 			    }
 			   }
 			  }

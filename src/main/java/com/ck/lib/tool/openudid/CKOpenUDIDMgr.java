@@ -130,7 +130,6 @@ public class CKOpenUDIDMgr {
 	 */
 	private String _getIMEI(Activity _activity) {
 		try {
-			_activity.getApplicationContext();
 			TelephonyManager tm = (TelephonyManager) _activity
 					.getSystemService(Context.TELEPHONY_SERVICE);
 			String deviceId = null;

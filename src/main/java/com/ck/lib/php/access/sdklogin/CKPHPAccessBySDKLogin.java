@@ -66,9 +66,9 @@ public final class CKPHPAccessBySDKLogin {
         //---------------返回SDK的json数据
         final JSONObject loginJson = new JSONObject();
         String tmpEmail = "";
-        Iterator sButtonIter = _loginJsons.keys();
-        while (sButtonIter.hasNext()) {
-            String key = (String) sButtonIter.next();
+        Iterator<String> keys = _loginJsons.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
             String value = _loginJsons.getString(key);
             if ("email".equals(key)) {
                 tmpEmail = value;
@@ -199,7 +199,7 @@ public final class CKPHPAccessBySDKLogin {
         new Thread() {
             public void run() {
                 HttpPost httpPost = new HttpPost(_loginPostData.getLoginSignUrl());
-                String loginStr = loginRSASignUrnCode.toString() + phpPostDataUrlCode + _sdkAppID + _loginPostData.getLoginSignKey();
+                String loginStr = loginRSASignUrnCode + phpPostDataUrlCode + _sdkAppID + _loginPostData.getLoginSignKey();
                 final String sign = CKMd5Mgr.getInstance().getMD5(loginStr);
 
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
