@@ -13,6 +13,7 @@ import com.ck.lib.tool.stepcounter._ICKStepDoneCallBack;
 import com.talvilin.activity.TalvilinActivity;
 import com.talvilin.protocol.sdktounity.mainid_006.SDKToUnity_006_001_ReqADTalvilinPHP;
 import com.talvilin.protocol.sdktounity.mainid_006.SDKToUnity_006_005_ReqShowTwoBtn;
+import com.talvilin.protocol.unitytosdk.mainid_005.UnityToSDK_005_005_ReqShowMsgCallBack;
 import com.obronix.loginverify.PHPLoginVerifyMgr;
 import com.obronix.loginverify.PHPLoginVerifyType;
 import com.obronix.loginverify._IPHPLoginVerifyCallBack;
@@ -573,7 +574,7 @@ public class SDKLoginMgr
 					m_AccountBindConfirm = new AccountBindConfirm(_activity,_phpLoginVerifyType,_m_loginType,_sdkAppId,_m_phpOperationType,_m_loginPostData,_loginJson,_m_loginCallBack);
 					CKLogMgr.getInstance().log("开始账号绑定二次确认！！");
 					
-					SDKToUnity_006_005_ReqShowTwoBtn.getInstance().send("#bound", "#Determinebinding", "#cancel", 101, "confirm", 100);			
+					SDKToUnity_006_005_ReqShowTwoBtn.getInstance().send("#bound", "#Determinebinding", "#cancel", UnityToSDK_005_005_ReqShowMsgCallBack.EventId_BindConfirmCancel, "confirm", UnityToSDK_005_005_ReqShowMsgCallBack.EventId_BindConfirm);			
 				}
 				else
 				{

@@ -184,7 +184,7 @@ public final class CKDeviceInfoMgr
 				    long blocSize = 0,availableBlocks = 0;
 				    // The long getters exist only from API 18, so older devices use the int forms,
 				    // widened to long here.
-				    if(Build.VERSION.SDK_INT<18)
+				    if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN_MR2)
 				    {
 				    	blocSize = stat.getBlockSize();
 				    	availableBlocks = stat.getAvailableBlocks();
@@ -264,7 +264,7 @@ public final class CKDeviceInfoMgr
 		    {
 		    	File path = Environment.getDataDirectory();
 			    StatFs stat = new StatFs(path.getPath());
-			    if(Build.VERSION.SDK_INT<18)
+			    if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN_MR2)
 			    {
 			    	blockSize = stat.getBlockSize();
 			    	availableBlocks = stat.getAvailableBlocks();
@@ -292,7 +292,7 @@ public final class CKDeviceInfoMgr
 		  {
 			  File path = Environment.getDataDirectory();
 			  StatFs stat = new StatFs(path.getPath());
-			  if(Build.VERSION.SDK_INT<18)
+			  if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN_MR2)
 			  {
 				  blockSize = stat.getBlockSize();
 				  totalBlocks = stat.getBlockCount();
@@ -327,7 +327,7 @@ public final class CKDeviceInfoMgr
 			  {
 				  File path = Environment.getExternalStorageDirectory();
 				  StatFs stat = new StatFs(path.getPath());
-				  if(Build.VERSION.SDK_INT<18)
+				  if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN_MR2)
 				  {
 					  blockSize = stat.getBlockSize();
 					  availableBlocks = stat.getAvailableBlocks();
@@ -360,7 +360,7 @@ public final class CKDeviceInfoMgr
 			  {
 				  File path = Environment.getExternalStorageDirectory();
 				  StatFs stat = new StatFs(path.getPath());
-				  if(Build.VERSION.SDK_INT<18)
+				  if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN_MR2)
 				  {
 					  blockSize = stat.getBlockSize();
 					  totalBlocks = stat.getBlockCount();
@@ -404,7 +404,7 @@ public final class CKDeviceInfoMgr
 				  try
 				  {
 					  StatFs stat = new StatFs(_path);
-					  if(Build.VERSION.SDK_INT<18)
+					  if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN_MR2)
 					  {
 						  blockSize = stat.getBlockSize();
 						  availableBlocks = stat.getAvailableBlocks();

@@ -221,7 +221,7 @@ public class SDKGoogleGameServersByGooglePlus
         if ( requestCode == RC_SIGN_IN )
         {
             SDKLogMgrByGoogleGameServers.getInstance().log ( "调用SDKGoogleGameServersByGooglePlus ","onActivityResult requestCode == RC_SIGN_IN" );
-            if ( responseCode != -1 )
+            if ( responseCode != Activity.RESULT_OK )
             {
                 SDKLogMgrByGoogleGameServers.getInstance().log ( "调用SDKGoogleGameServersByGooglePlus ","onActivityResult requestCode == RC_SIGN_IN responseCode != Activity.RESULT_OK ", " responseCode: " + responseCode );
                 _m_bIsClickSignIn = false;
@@ -245,7 +245,7 @@ public class SDKGoogleGameServersByGooglePlus
                 }
             }
 
-            if ( responseCode != -1 )
+            if ( responseCode != Activity.RESULT_OK )
             {
                 SDKLogMgrByGoogleGameServers.getInstance().log ( "用户取消登录!!" );
                 _loginFail ( true );

@@ -134,15 +134,15 @@ public class CKOpenUDIDMgr {
 					.getSystemService(Context.TELEPHONY_SERVICE);
 			String deviceId = null;
 			int phoneCount = 1;
-			if (android.os.Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 phoneCount =  tm.getPhoneCount();
 			}
 
 			CKLogMgr.getInstance().logError("调用CKOpenUDIDMgr  _getIMEI接口  SIM卡数量：", phoneCount+"");
 
 			for (int slotIndex = 0; slotIndex < phoneCount; slotIndex++) {
-				if (android.os.Build.VERSION.SDK_INT < 26) {
-					deviceId = android.os.Build.VERSION.SDK_INT < 23 ? tm.getDeviceId() : tm.getDeviceId(slotIndex);
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+					deviceId = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? tm.getDeviceId() : tm.getDeviceId(slotIndex);
 
 					CKLogMgr.getInstance().log(
 							"获取手机DeviceId：", deviceId, " Build.VERSION.SDK_INT",Build.VERSION.SDK_INT+"");

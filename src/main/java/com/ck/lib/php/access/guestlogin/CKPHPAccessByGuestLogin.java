@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -114,7 +115,7 @@ public final class CKPHPAccessByGuestLogin {
                 try {
                     httpRequest.setEntity( new UrlEncodedFormEntity( params, "UTF-8" ) );
                     HttpResponse httpResponse = new DefaultHttpClient().execute( httpRequest );
-                    if ( httpResponse.getStatusLine().getStatusCode() == 200 ) {
+                    if ( httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK ) {
 
                         String result = EntityUtils.toString( httpResponse.getEntity() );
                         CKLogMgr.getInstance().log( "游客账号登录 http post 数据成功 result=", result );
