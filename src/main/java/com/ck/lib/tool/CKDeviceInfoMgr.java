@@ -430,15 +430,15 @@ public final class CKDeviceInfoMgr
 	public String getTotalMemory() {
 		// The first line of this file holds total memory, as in "MemTotal: 3817000 kB", so field 1
 		// after splitting on whitespace is the KB count.
-		String str1 = "/proc/meminfo";
+		String memInfoPath = "/proc/meminfo";
 		long initial_memory = 0;
 		try
 		{
-			FileReader fr = new FileReader(str1);
-			BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
+			FileReader fr = new FileReader(memInfoPath);
+			BufferedReader reader = new BufferedReader(fr, 8192);
 			//获得系统总内存，单位是KB
-			initial_memory=Integer.parseInt(localBufferedReader.readLine().split("\\s+")[1]);
-			localBufferedReader.close();
+			initial_memory=Integer.parseInt(reader.readLine().split("\\s+")[1]);
+			reader.close();
 		}
 		catch(IOException e){
 			CKLogMgr.getInstance().logError("调用CKDeviceInfoMgr getTotalMemory接口失败，获取系统总运行内存大小 异常 e:",e.toString());

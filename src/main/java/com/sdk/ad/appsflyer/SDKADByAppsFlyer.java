@@ -44,25 +44,25 @@ public final class SDKADByAppsFlyer
 		{
 			// The listener callbacks only log. Conversion and attribution data is not kept.
 			@Override
-			public void onInstallConversionFailure ( String arg0 )
+			public void onInstallConversionFailure ( String errorMessage )
 			{
-				SDKLogMgrByAppsFlyer.getInstance().log( "SDKADByAppsFlyer applicaion oncreate init listener: onInstallConversionFailure() arg0:" , arg0 );
+				SDKLogMgrByAppsFlyer.getInstance().log( "SDKADByAppsFlyer applicaion oncreate init listener: onInstallConversionFailure() errorMessage:" , errorMessage );
 			}
 
 			@Override
-			public void onInstallConversionDataLoaded ( Map<String, String> arg0 )
+			public void onInstallConversionDataLoaded ( Map<String, String> conversionData )
 			{
 				SDKLogMgrByAppsFlyer.getInstance().log( "SDKADByAppsFlyer applicaion oncreate init listener: onInstallConversionDataLoaded() " );
 			}
 
 			@Override
-			public void onAttributionFailure ( String arg0 )
+			public void onAttributionFailure ( String errorMessage )
 			{
-				SDKLogMgrByAppsFlyer.getInstance().log( "SDKADByAppsFlyer applicaion oncreate init listener: onAttributionFailure() arg0:" , arg0 );
+				SDKLogMgrByAppsFlyer.getInstance().log( "SDKADByAppsFlyer applicaion oncreate init listener: onAttributionFailure() errorMessage:" , errorMessage );
 			}
 
 			@Override
-			public void onAppOpenAttribution ( Map<String, String> arg0 )
+			public void onAppOpenAttribution ( Map<String, String> attributionData )
 			{
 				SDKLogMgrByAppsFlyer.getInstance().log( "SDKADByAppsFlyer applicaion oncreate init listener: onAppOpenAttribution() " );
 			}

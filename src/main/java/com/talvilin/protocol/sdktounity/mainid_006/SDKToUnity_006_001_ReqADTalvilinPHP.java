@@ -32,18 +32,18 @@ public class SDKToUnity_006_001_ReqADTalvilinPHP {
 	}
 
 	private String makeRealData(int eventId, String info) {
-		JSONObject person = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
 			// Unity reads these keys exactly as spelled, including the capital in "Info". For
 			// example, value 3 with info "x" gives {"eventId":3,"Info":"x"}.
-			person.put("eventId", eventId);
-			person.put("Info", info);
+			json.put("eventId", eventId);
+			json.put("Info", info);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		CKLogMgr.getInstance().log("SDK返回Unity配置：" + person.toString());
-		return person.toString();
+		CKLogMgr.getInstance().log("SDK返回Unity配置：" + json.toString());
+		return json.toString();
 	}
 
 	/********************** 最终外部调用接口 *****************************/

@@ -32,18 +32,18 @@ public class SDKToUnity_006_005_ReqShowTwoBtn {
 
 	private String makeRealData(String _title, String _content, String _leftBtn, int _leftEventId,
 			String _rightBtn, int _rightEventId) {
-		JSONObject person = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
-			person.put("title", _title);
-			person.put("content", _content);
-			person.put("leftBtn", _leftBtn);
-			person.put("leftEventId", _leftEventId);
-			person.put("rightBtn", _rightBtn);
-			person.put("rightEventId", _rightEventId);
+			json.put("title", _title);
+			json.put("content", _content);
+			json.put("leftBtn", _leftBtn);
+			json.put("leftEventId", _leftEventId);
+			json.put("rightBtn", _rightBtn);
+			json.put("rightEventId", _rightEventId);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return person.toString();
+		return json.toString();
 	}
 
 	/********************** 最终外部调用接口 *****************************/

@@ -31,18 +31,18 @@ public class SDKToUnity_006_006_ReqCompletedPurchased {
 	}
 
 	private String makeRealData(String _sdkProductId, String _money,String _sdkExtInfo) {
-		JSONObject person = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
 			// Money goes out as the string it was given, not as a number. A null argument removes
 			// its key from the JSON instead of writing null.
-			person.put("sdkProductId", _sdkProductId);
-			person.put("money", _money);
-			person.put("sdkExtInfo", _sdkExtInfo);
+			json.put("sdkProductId", _sdkProductId);
+			json.put("money", _money);
+			json.put("sdkExtInfo", _sdkExtInfo);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		CKLogMgr.getInstance().log("SDK返回Unity配置：" + person.toString());
-		return person.toString();
+		CKLogMgr.getInstance().log("SDK返回Unity配置：" + json.toString());
+		return json.toString();
 	}
 
 	/********************** 最终外部调用接口 *****************************/

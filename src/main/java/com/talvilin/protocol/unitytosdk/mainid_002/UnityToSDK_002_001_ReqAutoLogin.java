@@ -90,46 +90,46 @@ public class UnityToSDK_002_001_ReqAutoLogin implements
 		// Missing keys keep the defaults above. If parsing throws, fields read before the error
 		// keep their values and the rest stay at defaults, so a login is still attempted.
 		try {
-			JSONObject person = new JSONObject(_data);
+			JSONObject json = new JSONObject(_data);
 
-			if (person.has("loginType")) {
-				loginType = person.getInt("loginType");
+			if (json.has("loginType")) {
+				loginType = json.getInt("loginType");
 			}
 
-			if (person.has("loginSignKey")) {
-				loginSignKey = person.getString("loginSignKey");
+			if (json.has("loginSignKey")) {
+				loginSignKey = json.getString("loginSignKey");
 			}
 
-			if (person.has("rsaprivateKey")) {
-				rsaprivateKey = person.getString("rsaprivateKey");
+			if (json.has("rsaprivateKey")) {
+				rsaprivateKey = json.getString("rsaprivateKey");
 			}
 
-			if (person.has("loginSignUrl")) {
-				loginSignUrl = person.getString("loginSignUrl");
+			if (json.has("loginSignUrl")) {
+				loginSignUrl = json.getString("loginSignUrl");
 			}
 
-			if (person.has("platformID")) {
-				platformID = person.getInt("platformID");
+			if (json.has("platformID")) {
+				platformID = json.getInt("platformID");
 			}
 
-			if (person.has("gameID")) {
-				gameID = person.getInt("gameID");
+			if (json.has("gameID")) {
+				gameID = json.getInt("gameID");
 			}
 
-			if (person.has("carrier")) {
-				carrier = person.getString("carrier");
+			if (json.has("carrier")) {
+				carrier = json.getString("carrier");
 			}
 
-			if (person.has("channal")) {
-				channal = person.getString("channal");
+			if (json.has("channal")) {
+				channal = json.getString("channal");
 			}
 
-			if (person.has("adfrom1")) {
-				adfrom1 = person.getString("adfrom1");
+			if (json.has("adfrom1")) {
+				adfrom1 = json.getString("adfrom1");
 			}
 
-			if (person.has("adfrom2")) {
-				adfrom2 = person.getString("adfrom2");
+			if (json.has("adfrom2")) {
+				adfrom2 = json.getString("adfrom2");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -159,16 +159,16 @@ public class UnityToSDK_002_001_ReqAutoLogin implements
 	}
 
 	private String makeRealData(SDKEnumLoginType _loginType, String _loginResult) {
-		JSONObject person = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
 			// The type is sent back as an ordinal, so reordering SDKEnumLoginType changes what
 			// Unity reads in both directions.
-			person.put("loginType", _loginType.ordinal());
-			person.put("loginResult", _loginResult);
+			json.put("loginType", _loginType.ordinal());
+			json.put("loginResult", _loginResult);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return person.toString();
+		return json.toString();
 	}
 
 	private class AutoLoginData {

@@ -86,63 +86,63 @@ public class UnityToSDK_002_013_ReqThirdBind implements CKUnityCallBackInterface
         // their defaults, and the bind is still made.
         try
         {
-            JSONObject person = new JSONObject(_data);
+            JSONObject json = new JSONObject(_data);
 
-            if (person.has("loginType"))
+            if (json.has("loginType"))
             {
-                loginType = person.getInt("loginType");
+                loginType = json.getInt("loginType");
             }
 
-            if (person.has("loginSignKey"))
+            if (json.has("loginSignKey"))
             {
-                loginSignKey = person.getString("loginSignKey");
+                loginSignKey = json.getString("loginSignKey");
             }
 
-            if (person.has("rsaprivateKey"))
+            if (json.has("rsaprivateKey"))
             {
-                rsaprivateKey = person.getString("rsaprivateKey");
+                rsaprivateKey = json.getString("rsaprivateKey");
             }
 
-            if (person.has("loginSignUrl"))
+            if (json.has("loginSignUrl"))
             {
-                loginSignUrl = person.getString("loginSignUrl");
+                loginSignUrl = json.getString("loginSignUrl");
             }
 
-            if (person.has("platformID"))
+            if (json.has("platformID"))
             {
-                platformID = person.getInt("platformID");
+                platformID = json.getInt("platformID");
             }
 
-            if (person.has("gameID"))
+            if (json.has("gameID"))
             {
-                gameID = person.getInt("gameID");
+                gameID = json.getInt("gameID");
             }
 
-            if (person.has("carrier"))
+            if (json.has("carrier"))
             {
-                carrier = person.getString("carrier");
+                carrier = json.getString("carrier");
             }
 
-            if (person.has("channal"))
+            if (json.has("channal"))
             {
-                channal = person.getString("channal");
+                channal = json.getString("channal");
             }
 
-            if (person.has("adfrom1"))
+            if (json.has("adfrom1"))
             {
-                adfrom1 = person.getString("adfrom1");
+                adfrom1 = json.getString("adfrom1");
             }
 
-            if (person.has("adfrom2"))
+            if (json.has("adfrom2"))
             {
-                adfrom2 = person.getString("adfrom2");
+                adfrom2 = json.getString("adfrom2");
             }
 
             // binuid is optional. It stays "" when absent and is passed as the last post-data
             // argument.
-            if (person.has("binuid"))
+            if (json.has("binuid"))
             {
-                binuid = person.getString("binuid");
+                binuid = json.getString("binuid");
             }
         }
         catch (JSONException e)
@@ -176,18 +176,18 @@ public class UnityToSDK_002_013_ReqThirdBind implements CKUnityCallBackInterface
      */
     private String makeRealData(SDKEnumLoginType _loginType, int _bindstate)
     {
-        JSONObject person = new JSONObject();
+        JSONObject json = new JSONObject();
         try
         {
-            person.put("loginType", _loginType.ordinal());
-            person.put("bindstate", _bindstate);
+            json.put("loginType", _loginType.ordinal());
+            json.put("bindstate", _bindstate);
         }
         catch (JSONException e)
         {
             e.printStackTrace();
         }
 
-        return person.toString();
+        return json.toString();
     }
 
     private class LoginData

@@ -19,10 +19,10 @@ public class UnityToSDK_004_005_ReqADGameEvent implements CKUnityCallBackInterfa
 	@Override
 	public void onCallBack(CKUnityCommitter _committer, String _data) {
 		CKLogMgr.getInstance().log("unity调用SDK 游戏事件相关埋点 data=", _data);
-		_processLogin(_committer, _data);
+		_process(_committer, _data);
 	}
 	
-	private void _processLogin(CKUnityCommitter _committer, String _data) {
+	private void _process(CKUnityCommitter _committer, String _data) {
 		// Absent fields keep these defaults: eventIndex 0 (the first enum constant), achievedLevel
 		// "0", and every other field empty.
 		int		    eventIndex = 0;

@@ -33,14 +33,14 @@ public class UnityToSDK_004_007_ReqADTalvilinPHP implements CKUnityCallBackInter
     @Override
     public void onCallBack(final CKUnityCommitter _committer,String _data) {
         CKLogMgr.getInstance().log("unity调用SDKMechansitPHP相关埋点 data=" , _data);
-        _processLogin(_committer, _data);
+        _process(_committer, _data);
     }
 
     /**
      * Absent keys keep their defaults ("" or 0), so only malformed JSON or a wrongly typed value
      * fails here. "platformId", "info" and "email" are read as well.
      */
-    private void _processLogin(final CKUnityCommitter _committer, String _data) {
+    private void _process(final CKUnityCommitter _committer, String _data) {
         String serverId = "";
         String uid = "";
         int eventIndex = 0;
@@ -52,41 +52,41 @@ public class UnityToSDK_004_007_ReqADTalvilinPHP implements CKUnityCallBackInter
         String afid = "";
 
         try {
-            JSONObject person = new JSONObject(_data);
-            if( person.has("serverId") ){
-                serverId = person.getString("serverId");
+            JSONObject json = new JSONObject(_data);
+            if( json.has("serverId") ){
+                serverId = json.getString("serverId");
             }
 
-            if( person.has("uid") ){
-                uid = person.getString("uid");
+            if( json.has("uid") ){
+                uid = json.getString("uid");
             }
 
-            if( person.has("eventIndex") ){
-                eventIndex = person.getInt("eventIndex");
+            if( json.has("eventIndex") ){
+                eventIndex = json.getInt("eventIndex");
             }
 
-            if( person.has("languageType") ){
-                languageType = person.getInt("languageType");
+            if( json.has("languageType") ){
+                languageType = json.getInt("languageType");
             }
 
-            if( person.has("phpUrl") ){
-                phpUrl = person.getString("phpUrl");
+            if( json.has("phpUrl") ){
+                phpUrl = json.getString("phpUrl");
             }
 
-            if( person.has("platformId") ){
-                platformId = person.getString("platformId");
+            if( json.has("platformId") ){
+                platformId = json.getString("platformId");
             }
 
-            if( person.has("info") ){
-                info = person.getString("info");
+            if( json.has("info") ){
+                info = json.getString("info");
             }
 
-            if( person.has("email") ){
-                email = person.getString("email");
+            if( json.has("email") ){
+                email = json.getString("email");
             }
 
-            if( person.has("afid") ){
-                afid = person.getString("afid");
+            if( json.has("afid") ){
+                afid = json.getString("afid");
             }
 
         } catch (JSONException e) {
@@ -141,37 +141,37 @@ public class UnityToSDK_004_007_ReqADTalvilinPHP implements CKUnityCallBackInter
                                 String _info,
                                 String _email,
                                 String _afid) {
-        JSONObject person = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            person.put("sid", _serverId);
-            person.put("uid", _uid);
-            person.put("eid", _eventIndex);
-            person.put("langType", _languageType);
-            person.put("mac", CKDeviceInfoMgr.getInstance().getMacAddress() );
-            person.put("ip", CKDeviceInfoMgr.getInstance().getIp() );
-            person.put("udid", CKOpenUDIDMgr.getInstance().getUDID( TalvilinActivity.getInstance() ) );
-            person.put("os",CKDeviceInfoMgr.getInstance().getDeviceAndroidSDKVersion() );
-            person.put("dev", CKDeviceInfoMgr.getInstance().getDeviceModel() );
-            person.put("email", _email);
-            person.put("info", _info );
-            person.put("loginTag", CKDeviceInfoMgr.getInstance().getAppVersionName( TalvilinActivity.getInstance() ) );
+            json.put("sid", _serverId);
+            json.put("uid", _uid);
+            json.put("eid", _eventIndex);
+            json.put("langType", _languageType);
+            json.put("mac", CKDeviceInfoMgr.getInstance().getMacAddress() );
+            json.put("ip", CKDeviceInfoMgr.getInstance().getIp() );
+            json.put("udid", CKOpenUDIDMgr.getInstance().getUDID( TalvilinActivity.getInstance() ) );
+            json.put("os",CKDeviceInfoMgr.getInstance().getDeviceAndroidSDKVersion() );
+            json.put("dev", CKDeviceInfoMgr.getInstance().getDeviceModel() );
+            json.put("email", _email);
+            json.put("info", _info );
+            json.put("loginTag", CKDeviceInfoMgr.getInstance().getAppVersionName( TalvilinActivity.getInstance() ) );
             // Unix seconds, e.g. 1700000000123 ms / 1000 = 1700000000, because integer division
             // drops the milliseconds.
-            person.put("opTime", System.currentTimeMillis()/1000 );
-            person.put("runM", CKDeviceInfoMgr.getInstance().getTotalMemory() );
-            person.put("netcode", CKAPNMgr.getInstance().getNetWorkCode( TalvilinActivity.getInstance() ) );
-            person.put("netType", CKNetWorkMgr.getInstance().getCurrentNetworkType( TalvilinActivity.getInstance() ) );
-            person.put("devRes", CKDeviceInfoMgr.getInstance().getSceenResolution( TalvilinActivity.getInstance() ) );
-            person.put("cpuNum",  CKDeviceInfoMgr.getInstance().getNumCores() );
-            person.put("cpuMaxF", CKDeviceInfoMgr.getInstance().getCpuFrequence() );
-            person.put("cpuMinF", CKDeviceInfoMgr.getInstance().getMinCpuFreq() );
-            person.put("platform", _platformId );
-            person.put("mark2", _afid );
+            json.put("opTime", System.currentTimeMillis()/1000 );
+            json.put("runM", CKDeviceInfoMgr.getInstance().getTotalMemory() );
+            json.put("netcode", CKAPNMgr.getInstance().getNetWorkCode( TalvilinActivity.getInstance() ) );
+            json.put("netType", CKNetWorkMgr.getInstance().getCurrentNetworkType( TalvilinActivity.getInstance() ) );
+            json.put("devRes", CKDeviceInfoMgr.getInstance().getSceenResolution( TalvilinActivity.getInstance() ) );
+            json.put("cpuNum",  CKDeviceInfoMgr.getInstance().getNumCores() );
+            json.put("cpuMaxF", CKDeviceInfoMgr.getInstance().getCpuFrequence() );
+            json.put("cpuMinF", CKDeviceInfoMgr.getInstance().getMinCpuFreq() );
+            json.put("platform", _platformId );
+            json.put("mark2", _afid );
         } catch (JSONException e) {
             // If a put fails, the fields added before it are still returned and posted.
             e.printStackTrace();
         }
 
-        return person.toString();
+        return json.toString();
     }
 }

@@ -38,13 +38,13 @@ public class UnityToSDK_009_001_ReqIsEnableGoogleAchievements implements
         CKLogMgr.getInstance().log("获取当前Google成就功能是否启用" + " isEnable = " + isEnable);
         // =========================================================================================
         // 组装JSON数据
-        JSONObject mPerson = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            mPerson.put("isEnable", isEnable);
+            json.put("isEnable", isEnable);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        CKLogMgr.getInstance().log("SDK返回授权结果：" + mPerson.toString());
-        return mPerson.toString();
+        CKLogMgr.getInstance().log("SDK返回授权结果：" + json.toString());
+        return json.toString();
     }
 }

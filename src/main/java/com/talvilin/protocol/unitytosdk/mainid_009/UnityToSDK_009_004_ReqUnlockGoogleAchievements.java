@@ -28,12 +28,12 @@ public class UnityToSDK_009_004_ReqUnlockGoogleAchievements implements
         // unlockImmediate.
         String achievementId = "";
         try {
-            JSONObject mPerson = new JSONObject(_data);
+            JSONObject json = new JSONObject(_data);
             /**
              * 成就Id
              */
-            if (mPerson.has("achievementId")) {
-                achievementId = mPerson.getString("achievementId");
+            if (json.has("achievementId")) {
+                achievementId = json.getString("achievementId");
             }
         } catch (JSONException e) {
             // Malformed JSON commits a failure and returns before any unlock call, so commitSuc is

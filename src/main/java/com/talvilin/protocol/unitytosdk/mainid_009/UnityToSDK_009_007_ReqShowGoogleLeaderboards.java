@@ -30,12 +30,12 @@ public class UnityToSDK_009_007_ReqShowGoogleLeaderboards implements
         // it is.
         String leaderboardId = "";
         try {
-            JSONObject mPerson = new JSONObject(_data);
+            JSONObject json = new JSONObject(_data);
             /**
              * 排行榜Id
              */
-            if (mPerson.has("leaderboardId")) {
-                leaderboardId = mPerson.getString("leaderboardId");
+            if (json.has("leaderboardId")) {
+                leaderboardId = json.getString("leaderboardId");
             }
         } catch (JSONException e) {
             // An unparseable payload commits a failure and returns. No leaderboard is shown and

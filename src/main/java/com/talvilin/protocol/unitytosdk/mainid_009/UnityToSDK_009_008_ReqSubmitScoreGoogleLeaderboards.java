@@ -29,20 +29,20 @@ public class UnityToSDK_009_008_ReqSubmitScoreGoogleLeaderboards implements
         String leaderboardId = "";
         String score = "";
         try {
-            JSONObject mPerson = new JSONObject(_data);
+            JSONObject json = new JSONObject(_data);
             /**
              * 排行榜Id
              */
-            if (mPerson.has("leaderboardId")) {
-                leaderboardId = mPerson.getString("leaderboardId");
+            if (json.has("leaderboardId")) {
+                leaderboardId = json.getString("leaderboardId");
             }
             /**
              * 提交分数
              */
-            if (mPerson.has("score")) {
+            if (json.has("score")) {
                 // getString also turns a JSON number into its text. So {"score":1500} and
                 // {"score":"1500"} both yield "1500".
-                score = mPerson.getString("score");
+                score = json.getString("score");
             }
         } catch (JSONException e) {
             // Malformed JSON commits a failure and returns before any score is submitted.

@@ -193,8 +193,8 @@ public final class CKPHPAccessBySDKLogin {
         final String loginData = URLEncoder.encode(_loginJsons.toString());
 
         //对整个登录字段作为待加密字符串进行RSA加密
-        byte[] sfsString = CKRSAProcess.getInstance().encryptData(loginData.getBytes() , rsaPublicKey);
-        final String loginRSASignStr = CKBase64Mgr.getInstance().getBase64(sfsString);
+        byte[] encryptedLoginData = CKRSAProcess.getInstance().encryptData(loginData.getBytes() , rsaPublicKey);
+        final String loginRSASignStr = CKBase64Mgr.getInstance().getBase64(encryptedLoginData);
         final String loginRSASignUrnCode = URLEncoder.encode(loginRSASignStr);
         new Thread() {
             public void run() {
