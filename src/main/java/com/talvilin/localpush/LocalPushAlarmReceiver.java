@@ -41,8 +41,6 @@ public class LocalPushAlarmReceiver extends BroadcastReceiver {
 	            final int smallIconID = context.getResources().getIdentifier("app_smallicon", "drawable", context.getPackageName());
 	            final Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), iconID);
 	            final long when = System.currentTimeMillis();
-	            final String contentTitle = _title;
-	            final String contentText = _content;
 
 	            // With one fixed ID, each new local push replaces the notification still showing
 	            // instead of adding another.
@@ -54,8 +52,8 @@ public class LocalPushAlarmReceiver extends BroadcastReceiver {
 	            final PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
 	            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
 	                    .setAutoCancel(true)
-	                    .setContentTitle(contentTitle)
-	                    .setContentText(contentText)
+	                    .setContentTitle(_title)
+	                    .setContentText(_content)
 	                    .setWhen(when)
 	                    .setSmallIcon(smallIconID)
 	                    .setLargeIcon(largeIcon)

@@ -61,7 +61,7 @@ public class UnityToSDK_004_006_ReqADTalvilinSDK implements CKUnityCallBackInter
 		}
 		
 		// A request without a phpUrl fails before the event index is looked up.
-		if (phpUrl.isEmpty() || phpUrl.isEmpty()) {
+		if (phpUrl.isEmpty()) {
 			_committer.commitFail(null);
 			return;
 		}

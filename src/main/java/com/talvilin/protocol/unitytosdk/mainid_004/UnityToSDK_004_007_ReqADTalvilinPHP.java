@@ -98,7 +98,7 @@ public class UnityToSDK_004_007_ReqADTalvilinPHP implements CKUnityCallBackInter
 
         // Without a URL there is nowhere to post, so the request fails before any device data is
         // gathered.
-        if( phpUrl.isEmpty() ||  phpUrl.isEmpty() ){
+        if( phpUrl.isEmpty() ){
             _committer.commitFail(null);
             return;
         }
